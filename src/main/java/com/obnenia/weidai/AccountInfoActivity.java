@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnenia.weidai.ui.activity.LoginActivity;
 import com.telmenia.util.NetUtil;
 import com.telmenia.util.StringUtils;
 

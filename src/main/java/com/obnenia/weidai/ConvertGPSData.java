@@ -22,7 +22,7 @@ public class ConvertGPSData {
 		InputStream is = null;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			String url = "http://api.map.baidu.com/ag/coord/convert?from=0&to=4"
+			String url = com.obnenia.weidai.common.Settings.INSTANCE.getServerUrl() + "ag/coord/convert?from=0&to=4"
 					+ "&x="+lon+"&y="+lat;
 
 			URL myURL = new URL(url);

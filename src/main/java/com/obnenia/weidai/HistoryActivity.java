@@ -164,7 +164,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 	private void play(){
 		// The "latest track" mode first looks up the last GPS time, then queries the day before
 		// it; any other mode queries the stored start and end times directly.
-		if(User.historyPlayMode == R.id.radioUseLatestTrack){
+		if(User.historyPlayMode == R.id.rdLastDay){
 			LatestQueryThread thread = new LatestQueryThread();
 			thread.start();
 		}else{

@@ -259,7 +259,7 @@ public class InfoActivity extends Activity {
 			
 			try {
 				// The query puts longitude before latitude.
-				url = new URL("http://g.gpsoo.net//o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
+				url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
 				try{
 					HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
 					InputStreamReader in = new InputStreamReader(urlConn.getInputStream());

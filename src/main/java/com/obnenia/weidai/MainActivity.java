@@ -168,7 +168,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				Bundle data = new Bundle();
 
 				try {
-					URL url = new URL("http://g.gpsoo.net//o.jsp?i="
+					URL url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i="
 							+ lng[0] + "," + lat[0] + ",0&map=BAIDU");
 					try {
 						HttpURLConnection urlConn = (HttpURLConnection) url

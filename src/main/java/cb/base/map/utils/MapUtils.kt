@@ -28,8 +28,8 @@ object MapUtils {
     /**
      * Mirrors a heading, for example 90 becomes 270; an input of 0 gives 360, not 0.
      */
-    fun antiHeading(heading:Float):Float{
-        return 360-heading
+    fun antiHeading(heading:Int):Float{
+        return 360f-heading
     }
 
 

@@ -31,7 +31,7 @@ object AccountManager {
             // The login page is started before finishing all activities so the task does not end
             // up empty.
             context.startActivity<LoginActivity>()
-            AppManager.getInstance().finishAllActivity()
+            AppManager.instance.finishAllActivity()
         }
     }
 

@@ -11,7 +11,7 @@ object CmdParameterHelper {
      * Shared base for every command map; each builder copies it with toMutableMap, so entries
      * added per command never leak into this map or into other commands.
      */
-    val commonMap: Map<String, Any> = LinkedHashMap()
+    val commonMap: MutableMap<String, Any> = LinkedHashMap()
 
     /**
      * 宝山中光定时指令

@@ -1,5 +1,6 @@
 package com.obnenia.weidai.common
 
+import com.obnenia.weidai.R
 import com.obnenia.weidai.base.common.AppContext
 import com.obnenia.weidai.base.utils.Preference
 
@@ -51,5 +52,9 @@ object Settings {
     var stopEndTime by Preference(AppContext, STOP_END_TIME, "")
     //下载APK的唯一标示符
     var appDownLoadId by Preference(AppContext, DOWN_LOAD_ID, -1L)
+    //服务器地址
+    var serverUrl by Preference(AppContext, "serverUrl", AppContext.getString(R.string.server_url))
+    //地址查询服务器
+    var addressUrl by Preference(AppContext, "addressUrl", AppContext.getString(R.string.address_url))
 
 }

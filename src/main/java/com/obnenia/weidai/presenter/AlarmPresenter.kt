@@ -26,8 +26,8 @@ class AlarmPresenter @Inject constructor() : BasePresenter<AlarmView>() {
         // The loading indicator is shown only when a request is actually sent.
         checkNetWork().yes {
             mView.showLoading()
-            execute1(alarmService.alarmByGroup(pageNum, alarType, searchContent), object : BaseSubscriber1<BaseRep>(mView) {
-                override fun next(t: BaseRep) {
+            execute1(alarmService.alarmByGroup(pageNum, alarType, searchContent), object : BaseSubscriber1<BaseRep<Any>>(mView) {
+                override fun next(t: BaseRep<Any>) {
                     // The view receives the server's total count alongside the current page, so it
                     // can decide whether more pages remain.
                     mView.alarmResult(t.totalSize, t.data as List<AlarmInfo>)

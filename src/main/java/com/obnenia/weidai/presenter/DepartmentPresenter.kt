@@ -32,7 +32,7 @@ class DepartmentPresenter
                                 val serverTime = t.serverTime
                                 mView.departmentResult(serverTime, t.data)
                             }
-                        }, getLifecycleProvider()
+                        }, lifecycleProvider
 
                 )
 
@@ -46,7 +46,7 @@ class DepartmentPresenter
                             override fun onNext(t: List<String>) {
                                 mView.followResult(t)
                             }
-                        }, getLifecycleProvider()
+                        }, lifecycleProvider
                 )
     }
 
@@ -59,7 +59,7 @@ class DepartmentPresenter
                             override fun onNext(t: Boolean) {
                                 mView.addFollowResult(t, deptInfo)
                             }
-                        }, getLifecycleProvider()
+                        }, lifecycleProvider
                 )
     }
 
@@ -71,7 +71,7 @@ class DepartmentPresenter
                             override fun onNext(t: Boolean) {
                                 mView.deleteFollowResult(t, deptInfo)
                             }
-                        }, getLifecycleProvider()
+                        }, lifecycleProvider
                 )
     }
 

@@ -29,7 +29,7 @@ class DeviceDetailPresenter
                     override fun onNext(t: DetailInfo) {
                         mView.detailResult(t)
                     }
-                }, getLifecycleProvider()
+                }, lifecycleProvider
                 )
     }
 

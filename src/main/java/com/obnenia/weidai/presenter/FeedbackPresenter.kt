@@ -23,7 +23,7 @@ class FeedbackPresenter
                     override fun onNext(t: Boolean) {
                         mView.feedbackResult(t)
                     }
-                }, getLifecycleProvider()
+                }, lifecycleProvider
         )
     }
 }

@@ -73,7 +73,7 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
      * 对返回的数据进行处理
      * StopTimer 停留时间
      */
-    fun sortData(deviceModule:String, data: String):List<HistoryTrajectoryInfo>{
+    fun sortData(deviceModule:String, data: String):MutableList<HistoryTrajectoryInfo>{
         pointList.clear()
         stopList.clear()
         val modules : MutableList<HistoryTrajectoryInfo> = mutableListOf()

@@ -4,7 +4,7 @@ import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.ext.execute1
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber1
-import com.obnenia.weidai.data.protocol.OverviewInfo
+import com.obnenia.weidai.data.protocol.SearchTreeInfo
 import com.obnenia.weidai.presenter.view.SearchTreeView
 import com.obnenia.weidai.service.SearchTreeService
 
@@ -21,8 +21,8 @@ class SearchTreePresenter @Inject constructor():BasePresenter<SearchTreeView>(){
     fun searchTree(pageNum:Int,searchMsg:String) {
         if (checkNetWork()) {
             mView.showLoading()
-            execute1(searchTreeService.searchTree(pageNum,searchMsg), object : BaseSubscriber1<BaseRep<List<OverviewInfo>>>(mView){
-                override fun next(t: BaseRep<List<OverviewInfo>>) {
+            execute1(searchTreeService.searchTree(pageNum,searchMsg), object : BaseSubscriber1<BaseRep<List<SearchTreeInfo>>>(mView){
+                override fun next(t: BaseRep<List<SearchTreeInfo>>) {
                     mView.hideLoading()
 
                     mView.searchTreeResult(t.totalSize,t.data)

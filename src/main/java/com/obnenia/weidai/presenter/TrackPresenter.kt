@@ -26,13 +26,13 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
         // When checkNetWork() is false no request is made and the view gets no callback.
         if (checkNetWork()) {
             trackService.trackAllDevice(deviceImei)
-                .execute1(object : BaseSubscriber1(mView) {
+                .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
                     // The response comes back untyped, so data is cast without a check. A null
                     // data is passed on as a null list rather than failing.
                     override fun next(t: BaseRep<Any>) {
                         // The server time goes out with the list so that device states can be
                         // worked out against the server's clock, not the phone's.
-                        mView.trackAllDeviceResult(t.serverTime, t.data as List<MonitorInfo>?)
+                        mView.trackAllDeviceResult(t.serverTime, t.data as List<MonitorInfo>)
                     }
                 }, lifecycleProvider)
         }
@@ -42,11 +42,11 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
     fun track(deviceId: Int) {
         if (checkNetWork()) {
             trackService.track(deviceId)
-                .execute1(object : BaseSubscriber1(mView) {
+                .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
                     override fun next(t: BaseRep<Any>) {
                         // A null data reaches the view as a null TrackInfo. A payload of another
                         // type fails the cast here.
-                        mView.trackResult(t.serverTime, t.data as TrackInfo?)
+                        mView.trackResult(t.serverTime, t.data as TrackInfo)
                     }
                 }, lifecycleProvider)
         }
@@ -55,7 +55,7 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
     /**
      *  处理所有设备当前状态
      */
-    fun deviceStates(serverTime: Long, result: MutableList<MonitorInfo>): MutableList<MonitorInfo> {
+    fun deviceStates(serverTime: Long, result: List<MonitorInfo>): List<MonitorInfo> {
         // Each item is changed in place, and the same list instance is returned, not a copy.
         result.forEach {
             it.commonState = DeviceState.analysisState(serverTime, it.gpsTime, it.heartTime, it.speed)

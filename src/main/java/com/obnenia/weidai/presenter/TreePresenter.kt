@@ -21,8 +21,8 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
         // The loading indicator is shown only once the network check passes.
         if (checkNetWork()) {
             mView.showLoading()
-            treeService.deptsTree().execute(object : BaseSubscriber<MutableList<TreeInfo>>(mView) {
-                override fun onNext(t: MutableList<TreeInfo>) {
+            treeService.deptsTree().execute(object : BaseSubscriber<List<TreeInfo>>(mView) {
+                override fun onNext(t: List<TreeInfo>) {
                     // The view gets both the first-level list and the full flat list, so deeper
                     // levels can still be looked up from the raw data.
                     val list = loadOneLevel(t)
@@ -37,15 +37,15 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
      * is used.
      */
     fun followCount() {
-        treeService.followCount().execute(object : BaseSubscriber<MutableList<String>>(mView) {
-            override fun onNext(t: MutableList<String>) {
+        treeService.followCount().execute(object : BaseSubscriber<List<String>>(mView) {
+            override fun onNext(t: List<String>) {
                 mView.followCount(t.size)
             }
         }, lifecycleProvider)
     }
 
     // Finds the user's own department and attaches its direct children as first-level items
-    fun loadOneLevel(treeMutableList: MutableList<TreeInfo>): MutableList<TreeInfo> {
+    fun loadOneLevel(treeMutableList: List<TreeInfo>): MutableList<TreeInfo> {
         val departmentId = Settings.departmentId
         var info: TreeInfo? = null
         val list: MutableList<TreeInfo> = mutableListOf()
@@ -72,7 +72,7 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
                 if (list.size > 0) {
                     // The department is flagged as a parent only when at least one child has been
                     // found.
-                    t.parent = true
+                    t.isParent = true
                     t.subItems = list
                 }
                 list1.add(t)

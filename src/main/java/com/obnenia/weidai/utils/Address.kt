@@ -5,6 +5,7 @@
 package com.obnenia.weidai.utils
 
 import com.obnenia.weidai.base.data.net.RetrofitFactory
+import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.api.AddressApi
 import retrofit2.Call
 import retrofit2.Callback
@@ -17,11 +18,11 @@ object Address {
      * arrives and never on failure.
      */
     fun addressToStr(lat: Double, lng: Double, listener: OnAddressSuccessListener) {
-        val baseUrl = "http://g.gpsoo.net/"
+        val baseUrl = Settings.addressUrl
         // The query puts longitude before latitude.
         val url = "${baseUrl}/o.jsp?i=$lng,$lat"
 // 创建 网络请求接口 的实例
-        val retrofit = RetrofitFactory.getInstance().create(AddressApi::class.java)
+        val retrofit = RetrofitFactory.instance.create(AddressApi::class.java)
 // 创建 网络请求
         val request = retrofit.address(url)
 // 发送网络请求(异步)

@@ -15,7 +15,7 @@ import java.util.Date
 
 object DateUtil {
 
-    val sdf = @SuppressLint("SimpleDateFormat")
+    @SuppressLint("SimpleDateFormat") val sdf =
     SimpleDateFormat()
 
     /**

@@ -21,9 +21,9 @@ class DetailView : FrameLayout {
     // to stay below the init block that inflates the layout.
     var detailTitle: CharSequence by ObjectPropertyDelegate(detailTitleText, TextView::getText, TextView::setText, "")
 
-    var detailContent: CharSequence by ObjectPropertyDelegate(detailContentText, TextView::getText, TextView::setText, "")
+    var detailContent: CharSequence? by ObjectPropertyDelegate(detailContentText, TextView::getText, TextView::setText, "")
 
-    var endIcon: Int by ObjectPropertyDelegate(endIconView, setter = ImageView::setImageResource, default = 0)
+    var endIcon: Int by ObjectPropertyDelegate(endIconView, setter = ImageView::setImageResource, defaultValue = 0)
 
     var isShowIcon: Boolean = false
         set(value) {

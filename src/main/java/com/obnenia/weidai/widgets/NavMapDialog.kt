@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +22,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException
 import com.baidu.mapapi.navi.BaiduMapNavigation
 import com.baidu.mapapi.navi.NaviParaOption
+import com.baidu.mapapi.utils.CoordinateConverter
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.BooleanExt
 import com.obnenia.weidai.base.ext.OtherWise
@@ -29,6 +31,33 @@ import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.utils.AppUtil
 
 import kotlinx.android.synthetic.main.dialog_nav_map.view.*
+
+private const val BAIDU_MAP_PACKAGE_NAME = "com.baidu.BaiduMap"
+private const val GOR_MAP_PACKAGE_NAME = "com.autonavi.minimap"
+
+/**
+ * Shows a dialog that opens Baidu navigation when Baidu Map is installed, otherwise Amap with the
+ * point converted from BD09LL first.
+ */
+inline fun startMapNav(fragmentManager: FragmentManager, latLng: LatLng) = NavMapDialog().run {
+
+    openNavMap = { isInstallBaiduMap ->
+        val result = if (isInstallBaiduMap) {
+            openBdNav(latLng)
+            WithData(Unit)
+        } else OtherWise
+
+        // Amap expects a converted coordinate, so Baidu's BD09LL point is converted first
+        if (result is OtherWise) {
+            val gordNav = CoordinateConverter().from(CoordinateConverter.CoordType.BD09LL).coord(latLng).convert()
+            openGorBdNav(gordNav)
+        }
+
+    }
+
+    // The dialog is shown under the tag "nav".
+    show(fragmentManager, "nav")
+}
 
 class NavMapDialog : DialogFragment() {
 
@@ -77,10 +106,10 @@ class NavMapDialog : DialogFragment() {
 
 
     fun openBdNav(latLng: LatLng) {
-        val openNav: BooleanExt = if (AppUtil.checkAppInstall("com.baidu.BaiduMap")) {
+        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall("com.baidu.BaiduMap")) {
             // The start point is always MapUtils.locationLatLng, the stored current location, not
             // a value passed in.
-            val para: NaviParaOption = NaviParaOption().startPoint(MapUtils.locationLatLng).endPoint(latLng).startName("我的位置").endName("目的地")
+            val para: NaviParaOption = NaviParaOption().startPoint(MapUtils.getLocationLatLng()).endPoint(latLng).startName("我的位置").endName("目的地")
             // If the installed Baidu app cannot navigate, the same route opens in Baidu's web
             // navigation.
             WithData(try {
@@ -105,7 +134,7 @@ class NavMapDialog : DialogFragment() {
     }
 
     fun openGorBdNav(latLng: LatLng){
-        val openNav: BooleanExt = if (AppUtil.checkAppInstall("com.autonavi.minimap")) {
+        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall("com.autonavi.minimap")) {
             // The query passes lat and lon in that order, and dev=0 is sent with the request.
             val uinfo = Uri.parse("androidamap://navi?sourceApplication=查车无忧&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0");
             val intent = Intent("android.intent.action.VIEW", uinfo);

@@ -110,7 +110,7 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
     private fun initMap() {
         // Registered once per activity instance and removed in onDestroy. Starting and stopping
         // the service is handled separately in onStart and onStop.
-        LocationServiceBd.getInstance().registerLocationListener(locationListener)
+        LocationServiceBd.instance.registerLocationListener(locationListener)
         mapView = findViewById(R.id.map)
         baiduMap = mapView.map
         mapView.showZoomControls(false)
@@ -135,8 +135,8 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
         super.onStart()
         // The service comes from getInstance, so it is only started when it is not already
         // running.
-        if (!LocationServiceBd.getInstance().isStart()) {
-            LocationServiceBd.getInstance().start()
+        if (!LocationServiceBd.instance.isStart()) {
+            LocationServiceBd.instance.start()
         }
     }
 
@@ -165,13 +165,13 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
         //取消监听SensorManager
         sensorManager.unregisterListener(this)
         // Stops the service from getInstance outright, so no fixes arrive until the next onStart.
-        LocationServiceBd.getInstance().stop()
+        LocationServiceBd.instance.stop()
         panoramaView?.destroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LocationServiceBd.getInstance().unRegisterListener(locationListener)
+        LocationServiceBd.instance.unRegisterListener(locationListener)
         // Location drawing is turned off before the map is cleared and its view destroyed.
         baiduMap.isMyLocationEnabled = false
         //在activity执行onDestroy时必须调用mMapView. onDestroy ()

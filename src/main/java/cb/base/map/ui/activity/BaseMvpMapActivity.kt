@@ -48,7 +48,7 @@ abstract class BaseMvpMapActivity<T : BasePresenter<*>> : BaseMapActivity(), Bas
     }
 
     private fun initActivityInjection() {
-        mActivityComponent = DaggerActivityComponent.builder().appComponent((application as BaseApplication).getAppComponent())
+        mActivityComponent = DaggerActivityComponent.builder().appComponent((application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(this)).lifecycleProviderModule(LifecycleProviderModule(this)).build()
     }
 
@@ -103,9 +103,9 @@ abstract class BaseMvpMapActivity<T : BasePresenter<*>> : BaseMapActivity(), Bas
     override fun reLogin() {
         // Clears the stored token, opens the login activity by its fully qualified class name,
         // then finishes every activity tracked by AppManager.
-        BaseSp.setToken("")
+        BaseSp.token = ""
         startActivity(Intent().setComponent(ComponentName(this, "com.obnenia.weidai.ui.activity.LoginActivity")))
-        AppManager.getInstance().finishAllActivity()
+        AppManager.instance.finishAllActivity()
     }
 
     override fun onError(error: String) {

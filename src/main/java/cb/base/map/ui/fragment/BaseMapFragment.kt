@@ -69,7 +69,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
         panoramaView = view.findViewById(R.id.panoramaMap)
         // Registered here and unregistered in onDestroyView, so each created view holds exactly
         // one listener.
-        LocationServiceBd.getInstance().registerLocationListener(locationListener)
+        LocationServiceBd.instance.registerLocationListener(locationListener)
         return view
     }
 
@@ -137,8 +137,8 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
         super.onStart()
         // Starting only when not running avoids a second start when the fragment returns to the
         // foreground.
-        if (!LocationServiceBd.getInstance().isStart) {
-            LocationServiceBd.getInstance().start()
+        if (!LocationServiceBd.instance.isStart()) {
+            LocationServiceBd.instance.start()
         }
     }
 
@@ -161,7 +161,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
         super.onStop()
         sensorManager.unregisterListener(this)
         // Stopped here, so location updates happen only while the fragment is visible.
-        LocationServiceBd.getInstance().stop()
+        LocationServiceBd.instance.stop()
     }
 
 
@@ -171,7 +171,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        LocationServiceBd.getInstance().unRegisterListener(locationListener)
+        LocationServiceBd.instance.unRegisterListener(locationListener)
         baiduMap.isMyLocationEnabled = false
         baiduMap.clear()
         mapView.onDestroy()

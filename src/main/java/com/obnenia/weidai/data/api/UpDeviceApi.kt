@@ -7,5 +7,5 @@ import retrofit2.http.QueryMap
 
 interface UpDeviceApi {
     @POST("v2/device/updateDevInfo.do")
-    fun upDevice(@QueryMap map: Map<String, Any>):Observable<BaseRep<Boolean>>
+    fun upDevice(@QueryMap map: Map<String, Any?>):Observable<BaseRep<Boolean>>
 }

@@ -18,8 +18,8 @@ class AccurateCarRepository @Inject constructor() {
      * The token is read once, when the repository is built. Every later call reuses that value
      * until a new instance is injected.
      */
-    private val token: String = BaseSp.getToken()
+    private val token: String = BaseSp.token
 
     fun accurateCar(deviceId: Int, number: Int): Observable<BaseRep<List<AccurateCarInfo>>> =
-        RetrofitFactory.getInstance().create(AccurateApi::class.java).accurateCar(token, deviceId, number)
+        RetrofitFactory.instance.create(AccurateApi::class.java).accurateCar(token, deviceId, number)
 }

@@ -20,15 +20,15 @@ import javax.inject.Inject
  * 设备告警
  */
 class AlarmRepository @Inject constructor() {
-    private val token: String = BaseSp.getToken()
-    private val deptId = Settings.getDepartmentId()
+    private val token: String = BaseSp.token
+    private val deptId = Settings.departmentId
     /**
      * The page size is fixed at 20 per request, so callers only choose pageNum.
      */
     private val pageSize = 20
 
     fun alarmByGroup(pageNum: Int, alarmType: String, searchContent: String): Observable<BaseRep<List<AlarmInfo>>> =
-        RetrofitFactory.getInstance().create(AlarmApi::class.java)
+        RetrofitFactory.instance.create(AlarmApi::class.java)
             .alarmByGroup(initParams(pageNum, alarmType, searchContent))
 
     /**

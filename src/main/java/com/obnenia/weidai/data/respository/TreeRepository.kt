@@ -16,11 +16,11 @@ import javax.inject.Inject
  * request as DepartmentRepository.
  */
 class TreeRepository @Inject constructor() {
-    private val token: String = BaseSp.getToken()
+    private val token: String = BaseSp.token
 
     fun deptsTree(): Observable<BaseRep<List<TreeInfo>>> =
-        RetrofitFactory.getInstance().create(TreeApi::class.java).deptsTree(token)
+        RetrofitFactory.instance.create(TreeApi::class.java).deptsTree(token)
 
     fun followCount(): Observable<BaseRep<List<String>>> =
-        RetrofitFactory.getInstance().create(FollowApi::class.java).followCount(token)
+        RetrofitFactory.instance.create(FollowApi::class.java).followCount(token)
 }

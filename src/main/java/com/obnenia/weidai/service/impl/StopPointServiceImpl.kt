@@ -20,6 +20,6 @@ class StopPointServiceImpl @Inject constructor() :StopPointService{
     /**
      * The map is forwarded unchanged; keys and null values are not checked here.
      */
-    override fun stopPoint(map: Map<String, Any?>): Observable<List<StopPointInfo>> = stopPointRepository.stopPoint(map).convet()
+    override fun stopPoint(map: Map<String, Any>): Observable<List<StopPointInfo>> = stopPointRepository.stopPoint(map).convet()
 
 }

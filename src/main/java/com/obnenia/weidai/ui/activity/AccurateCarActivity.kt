@@ -197,7 +197,7 @@ class AccurateCarActivity : BaseMvpMapActivity<AccurateCarPresenter>(), Accurate
         }
     }
 
-    override fun accurateCarResult(t: MutableList<AccurateCarInfo>) {
+    override fun accurateCarResult(t: List<AccurateCarInfo>) {
         if (t.isNotEmpty()) {
             // The received list is reversed before drawing. With 7 results after a request for 10,
             // the user sees a toast and 7 markers.

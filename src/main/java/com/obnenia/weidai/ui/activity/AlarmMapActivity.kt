@@ -85,7 +85,7 @@ class AlarmMapActivity : BaseMapActivity() {
                 // marker.
                 true -> {
                     cardLocation.setContentIcon(R.drawable.map_location_change)
-                    MapUtils.setMapStatus(baiduMap, MapUtils.locationLatLng)
+                    MapUtils.setMapStatus(baiduMap, MapUtils.getLocationLatLng())
                 }
                 false -> {
                     cardLocation.setContentIcon(R.drawable.map_location)

@@ -29,7 +29,7 @@ class DepartmentActivity : BaseActivity() {
     }
 
     private fun initView() {
-        deptBar.setTitle(deptName)
+        deptBar.title = deptName
 
         val projectFragment = DepartmentFragment.newInstance(deptId)
         supportFragmentManager

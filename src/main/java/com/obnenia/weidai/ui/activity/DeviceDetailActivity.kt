@@ -52,7 +52,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
         override fun success(addressStr: String) {
             // The row is looked up by id with a safe call, so a callback that arrives when the
             // view cannot be found does nothing.
-            findViewById<DetailView>(R.id.addressView)?.setDetailContent(addressStr)
+            findViewById<DetailView>(R.id.addressView)?.detailContent = addressStr
         }
 
     }
@@ -123,7 +123,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
 
     override fun findDeviceInfo(device: DeviceInfo.DevInfo?) {
         // A null device and a null contact both leave the row empty.
-        userNameView.setDetailContent(device?.contact?:"")
+        userNameView.detailContent = device?.contact?:""
     }
 
     override fun detailResult(result: DetailInfo) {
@@ -146,15 +146,15 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
     }
 
     private fun assignValue(result: DetailInfo) {
-        departmentView.setDetailContent(result.departmentName)
-        nameView.setDetailContent(result.name)
-        typeView.setDetailContent(result.deviceModel)
-        imeiView.setDetailContent(result.imei)
-        simView.setDetailContent(result.simPhone)
-        entryView.setDetailContent(result.openingDate)
-        remarkView.setDetailContent(result.description)
-        licenseView.setDetailContent(result.licensePlate)
-        electricView.setDetailContent(DeviceUtil.showBatteryPercen(result.batteryPercent,  suffix = "%"))
+        departmentView.detailContent = result.departmentName
+        nameView.detailContent = result.name
+        typeView.detailContent = result.deviceModel
+        imeiView.detailContent = result.imei
+        simView.detailContent = result.simPhone
+        entryView.detailContent = result.openingDate
+        remarkView.detailContent = result.description
+        licenseView.detailContent = result.licensePlate
+        electricView.detailContent = DeviceUtil.showBatteryPercen(result.batteryPercent,  postfix = "%")
     }
 
     override fun showLoading() {
@@ -167,7 +167,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
 
     @Subscribe(code = 0)
     fun onUpNameEvent(msg:String){
-        nameView?.setDetailContent(msg)
+        nameView?.detailContent = msg
         // Keeps the stored DetailInfo in step so the editor opens with the new name.
         if (this::detailInfo.isInitialized) {
             detailInfo.name = msg
@@ -176,7 +176,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
 
     @Subscribe(code = 1)
     fun onUpRemarkEvent(msg:String){
-        remarkView?.setDetailContent(msg)
+        remarkView?.detailContent = msg
         if (this::detailInfo.isInitialized) {
             detailInfo.description = msg
         }

@@ -105,7 +105,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show()
             pressTime = currentTime
         } else {
-            AppManager.getInstance().exitApp(this)
+            AppManager.instance.exitApp(this)
         }
     }
 

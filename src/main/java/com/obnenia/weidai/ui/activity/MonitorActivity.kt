@@ -74,7 +74,7 @@ class MonitorActivity:
         val intent = this.intent
         if (intent != null){
             deviceId = intent.getIntExtra("deviceId",-1)
-            findViewById<AppToolbar>(R.id.monitorBar).setTitle(intent.getStringExtra("deviceName") ?:"")
+            findViewById<AppToolbar>(R.id.monitorBar).title = intent.getStringExtra("deviceName") ?:""
         }
 
         initView()
@@ -139,7 +139,7 @@ class MonitorActivity:
         baiduMap.setOnMarkerClickListener(this)
     }
 
-    override fun monitiorAllDeviceResult(serverTime: Long, result: MutableList<MonitorInfo>) {
+    override fun monitiorAllDeviceResult(serverTime: Long, result: List<MonitorInfo>) {
         val monitorMap = mPresenter.monitorType(serverTime,result)
         // Only the list under key 3 is shown, and a missing key gives an empty list.
         val groupList = monitorMap[3]
@@ -213,7 +213,7 @@ class MonitorActivity:
         // to the adapter.
         override fun onMeasure(height: Int) {
             findViewById<EventPager>(R.id.monPager).setMaxMoveHeight(height)
-            monAdapter.setRlHeight(height)
+            monAdapter.rlHeight = height
         }
 
     }
@@ -237,7 +237,7 @@ class MonitorActivity:
             findViewById<EventPager>(R.id.monPager).currentItem = position
             showInfoWindow(position,marker)
             MapUtils.setMapStatus(baiduMap, marker.position)
-            findViewById<AppToolbar>(R.id.monitorBar).setTitle(monData[cunMarkIndex].displayName)
+            findViewById<AppToolbar>(R.id.monitorBar).title = monData[cunMarkIndex].displayName
         }
 
 
@@ -261,7 +261,7 @@ class MonitorActivity:
             showInfoWindow(cunMarkIndex,marks[cunMarkIndex])
         }
         // The title updates even before any device data has loaded.
-        findViewById<AppToolbar>(R.id.monitorBar)?.setTitle(msg)
+        findViewById<AppToolbar>(R.id.monitorBar)?.title = msg
     }
 
     override fun onDestroy() {

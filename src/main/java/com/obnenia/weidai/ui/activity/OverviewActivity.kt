@@ -115,7 +115,7 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
         overviewAdapter.setNewData(wiredMutableList)
     }
 
-    override fun mileageResult(t: MutableList<MileageInfo>) {
+    override fun mileageResult(t: List<MileageInfo>) {
         mPresenter.distinguishMileage(t)
     }
 

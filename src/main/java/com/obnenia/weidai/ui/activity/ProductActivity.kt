@@ -22,7 +22,7 @@ class ProductActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product)
         // Prefixes the version name with "V", so "1.2.0" is shown as "V1.2.0".
-        versionMsg.text = "V${getAppVersionName(this)}"
+        versionMsg.text = "V${getAppVersionName()}"
 
         serviceLayout.setOnClickListener(this)
         weChartLayout.setOnClickListener(this)

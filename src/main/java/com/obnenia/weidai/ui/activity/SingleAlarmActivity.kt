@@ -51,7 +51,7 @@ class SingleAlarmActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
         intent?.let {
             deviceName = it.getStringExtra("deviceName") ?: ""
             deviceImei = it.getStringExtra("deviceImei") ?: ""
-            singleAlarmBar.setTitle(deviceName)
+            singleAlarmBar.title = deviceName
             mPresenter.alarmByGroup(pageNum, "", deviceImei)
         }
     }
@@ -116,7 +116,7 @@ class SingleAlarmActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
      * @param totalSize: 告警总数
      * @param result: 告警列表
      */
-    override fun alarmResult(totalSize: Int, result: MutableList<AlarmInfo>) {
+    override fun alarmResult(totalSize: Int, result: List<AlarmInfo>) {
         // An empty result shows the empty view for any page, after a 500 ms delay.
         if (result.isEmpty()) {
             statusView.postDelayed({

@@ -114,7 +114,7 @@ class StopPointActivity : BaseMvpActivity<StopPointPresenter>(), StopView {
                 stopPointAdapter.setNewData(t)
             }
             // The device name is passed after the data is set, for the adapter's rows.
-            stopPointAdapter.setDeviceName(deviceName)
+            stopPointAdapter.deviceName = deviceName
         }
     }
 
@@ -167,10 +167,10 @@ class StopPointActivity : BaseMvpActivity<StopPointPresenter>(), StopView {
     override fun onDestroy() {
         super.onDestroy()
         // Resets the stored month, week and hour values in Settings when this screen is destroyed.
-        Settings.setStopMonth(0)
-        Settings.setStopWeek("")
-        Settings.setStopStartTime("")
-        Settings.setStopEndTime("")
+        Settings.stopMonth = 0
+        Settings.stopWeek = ""
+        Settings.stopStartTime = ""
+        Settings.stopEndTime = ""
     }
 
     override fun injectComponent() {

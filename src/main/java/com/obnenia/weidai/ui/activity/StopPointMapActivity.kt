@@ -68,7 +68,7 @@ class StopPointMapActivity:BaseMapActivity(), View.OnTouchListener, BaiduMap.OnM
             // Marker indices refer to positions in this list, so it must keep the order used when
             // the markers were built.
             points = this.getSerializableExtra("stopPoint") as List<StopPointInfo.PointsInfo>
-            findViewById<AppToolbar>(R.id.stopPointBar).setTitle(deviceName)
+            findViewById<AppToolbar>(R.id.stopPointBar).title = deviceName
             findViewById<TextView>(R.id.stopDeviceName).text = deviceName
         }
 

@@ -194,7 +194,7 @@ class StopTimeActivity : BaseActivity() {
 
         // Builds 25 rows, 0 to 24 inclusive, labelled with the hour and 点.
         for (i in 0..24) {
-            mItemList.add("$i点")
+            mItemList.add("${i}点")
             mMapTime[i] = i
         }
     }
@@ -254,7 +254,7 @@ class StopTimeActivity : BaseActivity() {
             mPvOptions.show()
         }
 
-        stopTimeBar.setRightTextClick {
+        stopTimeBar.rightTextClick = {
             sureLogic()
         }
 

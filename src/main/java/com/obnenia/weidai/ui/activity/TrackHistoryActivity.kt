@@ -81,7 +81,7 @@ class TrackHistoryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
                     // This is registered again on every switch to the track tab. The property is
                     // read when the callback fires, so a later assignment to trackLinkHistoryEvent
                     // still takes effect.
-                    setTrackPagerChangeEvent { devName, i, devImei ->
+                    trackPagerChangeEvent = { devName, i, devImei ->
                         trackLinkHistoryEvent?.invoke(devName, i, devImei)
                     }
                 }

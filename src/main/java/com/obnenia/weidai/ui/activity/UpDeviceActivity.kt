@@ -55,9 +55,9 @@ class UpDeviceActivity : BaseActivity() {
     lateinit var upClick: () -> Unit
     private fun setUpBar(titleMsg: String, rightMsg: String) {
         upDeviceBar.apply {
-            setTitle(titleMsg)
-            setRightText(rightMsg)
-            setRightTextClick {
+            title = titleMsg
+            rightText = rightMsg
+            rightTextClick = {
                 // The click handler is only forwarded once a fragment has assigned it
                 if (this@UpDeviceActivity::upClick.isInitialized) {
                     upClick.invoke()

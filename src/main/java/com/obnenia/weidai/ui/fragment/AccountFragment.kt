@@ -49,7 +49,7 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initData() {
-        requireView().findViewById<AppToolbar>(R.id.accountAppbar).setTitle(accountString)
+        requireView().findViewById<AppToolbar>(R.id.accountAppbar).title = accountString
         val userName = Settings.userName
         userName.isBlank() isWithData { requireView().findViewById<TextView>(R.id.account).text = "Guest" } otherwise { requireView().findViewById<TextView>(R.id.account).text = userName }
     }

@@ -18,7 +18,7 @@ import com.obnenia.weidai.ui.activity.AlarmTypeActivity
 import com.obnenia.weidai.ui.activity.SearchActivity
 import com.obnenia.weidai.ui.adapter.recycler.AlarmAdapter
 import kotlinx.android.synthetic.main.fragment_alarm.*
-import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.support.v4.startActivity
 
 class AlarmFragment: BaseMvpFragment<AlarmPresenter>(),AlarmView {
 
@@ -77,7 +77,7 @@ class AlarmFragment: BaseMvpFragment<AlarmPresenter>(),AlarmView {
     override fun injectComponent() {
         DaggerAlarmComponent.builder().activityComponent(mActivityComponent)
                 .alarmModule(AlarmModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent()= R.layout.fragment_alarm
@@ -122,8 +122,8 @@ class AlarmFragment: BaseMvpFragment<AlarmPresenter>(),AlarmView {
     }
 
     private fun initAppbar(){
-        alarmAppbar.setTitle(alarmTitle)
-        alarmAppbar.setRightIconClick{startActivity<AlarmTypeActivity>()}
+        alarmAppbar.title = alarmTitle
+        alarmAppbar.rightIconClick = {startActivity<AlarmTypeActivity>()}
     }
 
     private fun initStatus(){

@@ -37,7 +37,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
 
     private var deptId = -1
     private var deptTitle = ""
-    private var deviceMap: MutableMap<Int, MutableList<DepartmentInfo>> = mutableMapOf()
+    private var deviceMap: Map<Int, List<DepartmentInfo>> = mutableMapOf()
     private var followList = mutableListOf<String>()
 
     private var isImeiLogin = Settings.loginType
@@ -72,10 +72,10 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
         initStatusView()
         if (isImeiLogin) {
             val appToolbar = AppToolbar(activity)
-            appToolbar.setTitle(deptTitle)
-            appToolbar.setShowIcon(true)
-            appToolbar.setRightIcon(R.drawable.ic_scan)
-            appToolbar.setRightIconClick {
+            appToolbar.title = deptTitle
+            appToolbar.isShowIcon = true
+            appToolbar.rightIcon = R.drawable.ic_scan
+            appToolbar.rightIconClick = {
                 // Only checks the camera permission; it never requests it, so a denied permission
                 // only shows the toast.
                 if (PermissionUtil.hasPermission(activity, PermissionUtil.CAMERA)) {
@@ -150,7 +150,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
     }
 
     @SuppressLint("SetTextI18n")
-    override fun departmentResult(serverTime: Long, result: MutableList<DepartmentInfo>) {
+    override fun departmentResult(serverTime: Long, result: List<DepartmentInfo>) {
         // The grouped map replaces the old one entirely, then the current tab is redrawn without
         // changing selection.
         deviceMap = mPresenter.departmentType(serverTime, result)
@@ -206,7 +206,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
     private fun checkLoadData(checkedId: Int) {
         // The key numbers mirror the map built by departmentType: 3 all, 2 online, 1 offline, 0
         // not activated. An unknown checked id yields null and shows the empty view.
-        val deviceList: MutableList<DepartmentInfo>? = when (checkedId) {
+        val deviceList: List<DepartmentInfo>? = when (checkedId) {
             R.id.all -> {
                 deviceMap[3]
             }
@@ -261,7 +261,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
 
     override fun onDestroy() {
         super.onDestroy()
-        RxBus2.getInstance().unregister(this)
+        RxBus2.getInstance().unRegister(this)
     }
 
     companion object {

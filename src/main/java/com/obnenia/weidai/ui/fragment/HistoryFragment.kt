@@ -120,7 +120,7 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
     }
 
     private fun initData() {
-        (activity as TrackHistoryActivity).setTrackLinkHistoryEvent { devName, devId, devImei ->
+        (activity as TrackHistoryActivity).trackLinkHistoryEvent = { devName, devId, devImei ->
             dispName.text = devName
             deviceId = devId
             deviceImei = devImei
@@ -187,7 +187,7 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
             initClear()
         }
         //地图事件
-        setMapClickEvent {
+        mapClickEvent = {
             baiduMap.hideInfoWindow()
         }
         cardLayout.setOnTouchListener(this)
@@ -398,7 +398,7 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
         MapOverlayFactory.newPolyLine(
             baiduMap,
             null,
-            mPresenter.points,
+            mPresenter.getPoints(),
             7,
             Color.GREEN
         )
@@ -450,10 +450,10 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
         MapUtils.setMapStatus(baiduMap, carMarker.position)
         mCarMarker = carMarker
 
-        if (mPresenter.stops.isNotEmpty()) {
+        if (mPresenter.getStops().isNotEmpty()) {
             //停留点图标
             val stopIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_icon_stop)
-            for(it in mPresenter.stops){
+            for(it in mPresenter.getStops()){
                 val stopMarker = MapOverlayFactory.newMarker(
                     baiduMap,
                     stopIcon,
@@ -550,9 +550,9 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
         ) {
             // The selected day is highlighted before checking it has data, so decorators are
             // refreshed either way.
-            calendarPoup.oneDayDecorator.date = date.date
+            calendarPoup.oneDayDecorator.setDate(date.date)
             widget.invalidateDecorators()
-            if (calendarPoup.isContainsDay) {
+            if (calendarPoup.isContainsDay()) {
                 //修改时间显示
                 val timeDate = DateUtil.getStrTime(date.date, "yyyy-MM-dd")
                 // Track data is cleared only when the day actually changes, so reopening the same

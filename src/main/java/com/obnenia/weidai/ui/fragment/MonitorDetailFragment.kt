@@ -165,8 +165,8 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
     private fun startCommandAct(){
         // With no device modules loaded, tapping the command item does nothing and shows no
         // message.
-        if (DeviceModule.getAllDevice().isNotEmpty()){
-            val bean = DeviceModule.findDeviceModule(DeviceModule.getAllDevice(),
+        if (DeviceModule.allDevice.isNotEmpty()){
+            val bean = DeviceModule.findDeviceModule(DeviceModule.allDevice,
                     monitorInfo.deviceModel)
             // An unknown model gives type -1. It skips the wired check and is then rejected by the
             // protocol check when bean is null.
@@ -192,7 +192,7 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
         super.onResume()
         // Only refreshes once the created state has been cleared. Before that, the first load
         // comes from initData or setUserVisibleHint, so this avoids a duplicate request.
-        if (!isCreated()){
+        if (!isCreated){
             mPresenter.followCount()
         }
     }
@@ -205,19 +205,19 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
         // already created, the block below does the loading and clears the flag so initData will
         // not repeat it.
         isFirstFragment = isVisibleToUser
-        if (isVisibleToUser&&isCreated()) {
+        if (isVisibleToUser&&isCreated) {
             mPresenter.followCount()
             if (isMonitorInit()){
                 mPresenter.addressStr(monitorInfo.lat,monitorInfo.lon,addressListener)
             }
             // Clearing the created state makes onResume call followCount, and stops a later
             // visibility change from reloading the address.
-            setCreated(false)
+            isCreated = false
             isFirstFragment = false
         }
     }
 
-    override fun followCount(follows: MutableList<String>) {
+    override fun followCount(follows: List<String>) {
         if (isMonitorInit()){
             // Follow state is rebuilt from the server list each time, matched by IMEI.
             monitorInfo.isFollow = monitorInfo.deviceImei in follows

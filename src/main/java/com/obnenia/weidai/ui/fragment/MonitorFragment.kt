@@ -84,7 +84,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         }
 
         view.cardLocation.setSwitchEvent {
-            MapUtils.setMapStatus(baiduMap, MapUtils.locationLatLng)
+            MapUtils.setMapStatus(baiduMap, MapUtils.getLocationLatLng())
         }
         view.cardMapType.setSwitchEvent {
             it.withData {
@@ -121,10 +121,10 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(10.0f))
         locationSuccessEvent = {
             Log.e("cb", "定位：" + System.currentTimeMillis())
-            MapUtils.setMapStatus(baiduMap, MapUtils.locationLatLng)
+            MapUtils.setMapStatus(baiduMap, MapUtils.getLocationLatLng())
         }
 
-        setMapFinishChanged {
+        mapFinishChanged = {
             // The location callback recenters the map only until the map first finishes changing,
             // so later location fixes no longer move the view away from where the user panned.
             this.locationSuccessEvent = null
@@ -135,7 +135,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
             }
         }
 
-        setMapClickEvent { baiduMap.hideInfoWindow() }
+        mapClickEvent = { baiduMap.hideInfoWindow() }
 
         baiduMap.setOnMarkerClickListener(this)
     }
@@ -197,7 +197,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         }
         monAdapter = MonitorPagerAdapter(childFragmentManager, monData)
         monAdapter.setOnMeasureHeightListener(mOnMeasureHeightListener)
-        monAdapter.setDeleteFollowListenerAdp {
+        monAdapter.deleteFollowListenerAdp = {
             if (view.cardFollow.isSwitch) {
                 // monData and marks stay index-aligned, so a removal must drop the same index from
                 // both lists, and the marker must also be removed from the map. If the item is not
@@ -239,7 +239,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
             view.monPager.setMaxMoveHeight(height)
             // The measured height sets both the pager's drag limit and the adapter's content
             // height, so the two stay equal.
-            monAdapter.setRlHeight(height)
+            monAdapter.rlHeight = height
         }
     }
 
@@ -249,7 +249,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         // A name update can arrive before the first monitor result. monData is lateinit, so the
         // event is ignored until a result has been received.
         if (this::monData.isInitialized) {
-            monData[cunIndex].setDisplayName(msg)
+            monData[cunIndex].displayName = msg
             showInfoWindow(cunIndex, marks[cunIndex])
         }
     }
@@ -317,14 +317,14 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         super<MonitorView>.hideLoading()
     }
 
-    override fun followCount(list: MutableList<String>) {
+    override fun followCount(list: List<String>) {
         super<MonitorView>.followCount(list)
     }
 
     override fun injectComponent() {
         DaggerMonitorComponent.builder().activityComponent(mActivityComponent)
                 .monitorModule(MonitorModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
 

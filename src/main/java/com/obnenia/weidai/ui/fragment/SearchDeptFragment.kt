@@ -97,7 +97,7 @@ class SearchDeptFragment: BaseMvpFragment<DepartmentPresenter>(), DepartmentView
         deptAdapter = DepartmentAdapter()
         // Runs when a row's menu opens and takes the follow state from followList by imei, so a
         // row shows the latest follow state even after the list is refreshed.
-        deptAdapter.setAdapterOpenMenu { helper, item ->
+        deptAdapter.adapterOpenMenu = { helper, item ->
             val followText = helper.getView<Button>(R.id.follow)
             Toast.makeText(activity, "size:${followList.size}", Toast.LENGTH_SHORT).show()
             item.isFollow = followList.contains(item.imei)
@@ -112,7 +112,7 @@ class SearchDeptFragment: BaseMvpFragment<DepartmentPresenter>(), DepartmentView
         // Holds on to the tapped row's button so the add or delete follow callback can restyle it.
         // Only the last tapped button is kept, so a reply that arrives after another tap restyles
         // that newer button.
-        deptAdapter.setChangeFollowClick { helper, item ->
+        deptAdapter.changeFollowClick = { helper, item ->
             followButton = helper.getView(R.id.follow)
             if (item.isFollow)
                 mPresenter.deleteFollow(item)

@@ -42,7 +42,7 @@ class SearchFollowFragment : BaseMvpFragment<MonitorPresenter>(), MonitorView {
                 .monitorModule(MonitorModule())
                 .build().inject(this)
 
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class SearchFollowFragment : BaseMvpFragment<MonitorPresenter>(), MonitorView {
         followSearchRecycler.addItemDecoration(itemDecoration)
 
         follAdapter = FollowAdapter()
-        follAdapter.setChangeFollowClick { pos, item ->
+        follAdapter.changeFollowClick = { pos, item ->
             mPresenter.deleteFollow(pos, item)
         }
 
@@ -101,7 +101,7 @@ class SearchFollowFragment : BaseMvpFragment<MonitorPresenter>(), MonitorView {
         isFirst = false
     }
 
-    override fun monitorResult(serverTime: Long, result: MutableList<MonitorInfo>) {
+    override fun monitorResult(serverTime: Long, result: List<MonitorInfo>) {
         val typeList = mPresenter.monitorType(serverTime, result)
 
         // Only the group at index 3 of the presenter's grouping is kept as the searchable set; if

@@ -122,9 +122,9 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
             false
         }
 
-        if (isVisibleToUser && isCreated()) {
+        if (isVisibleToUser && isCreated) {
 
-            this.setCreated(false)
+            this.isCreated = false
             this.isFirstFragment = false
         }
     }

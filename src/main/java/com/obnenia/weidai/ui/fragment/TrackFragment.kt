@@ -155,7 +155,7 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
                 }
                 val latLng = cunMarker.position
                 PanoramaUtil.isShowLoadPanorama(latLng, panoramaView, cardStreet)
-                visibilities(panoramaContainer, isSwitch)
+                panoramaContainer.visibilities(isSwitch)
             }
         }
 

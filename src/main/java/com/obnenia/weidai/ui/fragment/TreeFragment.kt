@@ -80,11 +80,11 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
     }
 
     private fun initAppbar() {
-        treeAppbar.setTitle(treeTitle)
-        treeAppbar.setRightIconClick {
+        treeAppbar.title = treeTitle
+        treeAppbar.rightIconClick = {
             // Without camera permission the scanner screen is not opened and a toast is shown
             // instead.
-            if (PermissionUtil.hasPermission(activity, arrayOf(PermissionUtil.CAMERA))) {
+            if (PermissionUtil.hasPermission(activity, PermissionUtil.CAMERA)) {
                 AnkoInternals.internalStartActivity(activity, QsRcCodeActivity::class.java, arrayOf())
             } else {
                 val toast = Toast.makeText(activity, "您拒绝了相机权限，暂时无法使用", Toast.LENGTH_SHORT)

@@ -57,7 +57,7 @@ class UpDeviceNameFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceView 
             view.upNameEdit.setText(detailInfo.name)
             view.upNameEdit.focusControl()
         }?.otherWise {  }
-        (activity as UpDeviceActivity).setUpClick {
+        (activity as UpDeviceActivity).upClick = {
             view.apply {
                 upName = upNameEdit.text.toString()
             }
@@ -74,7 +74,7 @@ class UpDeviceNameFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceView 
     override fun injectComponent() {
         DaggerUpDeviceComponent.builder().activityComponent(mActivityComponent)
             .upDeviceModule(UpDeviceModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int = R.layout.fragment_up_device_name

@@ -55,7 +55,7 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
             view.upRemarkEt.focusControl()
         }?.otherWise {
         }
-        (activity as UpDeviceActivity).setUpClick {
+        (activity as UpDeviceActivity).upClick = {
             view.apply {
                 upDeviceDescription = upRemarkEt.text.toString()
             }
@@ -66,7 +66,7 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
     override fun injectComponent() {
         DaggerUpDeviceComponent.builder().activityComponent(mActivityComponent)
             .upDeviceModule(UpDeviceModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int = R.layout.fragment_device_up_remark

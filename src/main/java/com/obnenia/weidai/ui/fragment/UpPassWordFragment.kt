@@ -30,7 +30,7 @@ class UpPassWordFragment : BaseMvpFragment<UserPresenter>(),UserView {
     private fun initView() {
         // showLoading and hideLoading rely on this lateinit being set here before any request.
         loadingDialog= LoadingDialog.create(activity)
-        upPwdBar.setNavClickEvent {
+        upPwdBar.navClickEvent = {
             Navigation.findNavController(view!!).popBackStack()
 
         }

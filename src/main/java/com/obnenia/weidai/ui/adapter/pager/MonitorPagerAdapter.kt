@@ -28,10 +28,10 @@ class MonitorPagerAdapter(private val childManager:FragmentManager, private var 
         var fragment = MonitorDetailFragment.newInstance(position)
         fragment.setOnMeasureHeightListener(mOnMeasureHeightListener)
         fragment.setNewData(list[position])
-        fragment.setRlHeight(rlHeight)
+        fragment.rlHeight = rlHeight
         // Forwards through the adapter's current deleteFollowListenerAdp at call time, so a
         // listener set after the page exists is still used; null means the delete is dropped.
-        fragment.setDeleteFollowListener {
+        fragment.deleteFollowListener = {
             deleteFollowListenerAdp?.invoke(it)
         }
         return fragment

@@ -18,10 +18,10 @@ class AlarmAdapter() : BaseQuickAdapter<AlarmInfo, BaseViewHolder>(R.layout.adap
         // Must run before the icon and text are read, since it fills them from the alarm type on
         // the item itself.
         item.alarmTypeToIconAndText()
-        helper.setImageResource(R.id.typeIcon, item.getTypeIconId())
-        helper.setText(R.id.typeText, item.getTypeText())
-        helper.setText(R.id.plateText, item.getDeviceName())
-        helper.setText(R.id.timetext, DateUtil.getStrTime(item.getCreationTime(),"HH:mm:ss \n yyyy/MM/dd"))
+        helper.setImageResource(R.id.typeIcon, item.typeIconId)
+        helper.setText(R.id.typeText, item.typeText)
+        helper.setText(R.id.plateText, item.deviceName)
+        helper.setText(R.id.timetext, DateUtil.getStrTime(item.creationTime,"HH:mm:ss \n yyyy/MM/dd"))
 
         // Opens the map screen with the whole AlarmInfo passed under the key "alarmInfo".
         helper.itemView.clickWithTrigger {
@@ -39,55 +39,55 @@ class AlarmAdapter() : BaseQuickAdapter<AlarmInfo, BaseViewHolder>(R.layout.adap
  * included, gets the generic fallback.
  */
 fun AlarmInfo.alarmTypeToIconAndText() {
-    when (getAlarmType()) {
+    when (alarmType) {
         0 -> {
-            setTypeIconId(R.drawable.ic_icon_offline)
-            setTypeText("离线告警")
+            typeIconId = R.drawable.ic_icon_offline
+            typeText = "离线告警"
         }
         1 -> {
-            setTypeIconId(R.drawable.ic_icon_out_weilan)
-            setTypeText("出围栏告警")
+            typeIconId = R.drawable.ic_icon_out_weilan
+            typeText = "出围栏告警"
         }
         2 -> {
-            setTypeIconId(R.drawable.ic_icon_long_time)
-            setTypeText("长时间停留告警")
+            typeIconId = R.drawable.ic_icon_long_time
+            typeText = "长时间停留告警"
         }
         3 -> {
-            setTypeIconId(R.drawable.ic_icon_overspeed)
-            setTypeText("超速告警")
+            typeIconId = R.drawable.ic_icon_overspeed
+            typeText = "超速告警"
 
         }
         4 -> {
-            setTypeIconId(R.drawable.ic_icon_short_time)
-            setTypeText("短时间停留告警")
+            typeIconId = R.drawable.ic_icon_short_time
+            typeText = "短时间停留告警"
         }
         5 -> {
-            setTypeIconId(R.drawable.ic_icon_in_weilan)
-            setTypeText("进围栏告警")
+            typeIconId = R.drawable.ic_icon_in_weilan
+            typeText = "进围栏告警"
         }
         6 -> {
-            setTypeIconId(R.drawable.ic_icon_chaixie)
-            setTypeText("拆卸告警")
+            typeIconId = R.drawable.ic_icon_chaixie
+            typeText = "拆卸告警"
         }
         7 -> {
-            setTypeIconId(R.drawable.ic_icon_in_erdi)
-            setTypeText("进入二抵区域")
+            typeIconId = R.drawable.ic_icon_in_erdi
+            typeText = "进入二抵区域"
         }
         8 -> {
-            setTypeIconId(R.drawable.ic_icon_out_erdi)
-            setTypeText("离开二抵区域")
+            typeIconId = R.drawable.ic_icon_out_erdi
+            typeText = "离开二抵区域"
         }
         9 -> {
-            setTypeIconId(R.drawable.ic_in_district)
-            setTypeText("进入区域围栏")
+            typeIconId = R.drawable.ic_in_district
+            typeText = "进入区域围栏"
         }
         10 -> {
-            setTypeIconId(R.drawable.ic_out_district)
-            setTypeText("离开区域围栏")
+            typeIconId = R.drawable.ic_out_district
+            typeText = "离开区域围栏"
         }
         else -> {
-            setTypeIconId(R.drawable.ic_icon_qita)
-            setTypeText("其它告警")
+            typeIconId = R.drawable.ic_icon_qita
+            typeText = "其它告警"
         }
     }
 }

@@ -10,7 +10,7 @@ import com.obnenia.weidai.R
  * Each row's switch writes its state straight back into the bound AlarmTypeItem, so data holds the
  * user's choices.
  */
-class AlarmTypeAdapter(data: MutableList<AlarmTypeItem>) : BaseQuickAdapter<AlarmTypeItem, BaseViewHolder>(R.layout.adapter_alarm_type, data) {
+class AlarmTypeAdapter(data: List<AlarmTypeItem>) : BaseQuickAdapter<AlarmTypeItem, BaseViewHolder>(R.layout.adapter_alarm_type, data) {
     override fun convert(helper: BaseViewHolder, item: AlarmTypeItem) {
         helper.setImageResource(R.id.typeIcon, item.resIconId)
         helper.setText(R.id.typeText, item.alarmText)

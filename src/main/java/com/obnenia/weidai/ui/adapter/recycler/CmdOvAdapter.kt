@@ -35,7 +35,7 @@ class CmdOvAdapter() : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
         when (helper.itemViewType) {
             TYPE_LEVEL_0 -> {
                 val lv0 = item as MergeOverviewInfo
-                helper.setText(R.id.titleText, lv0.getTitleName())
+                helper.setText(R.id.titleText, lv0.titleName)
                 helper.setImageResource(R.id.tagIcon, if (lv0.isExpanded) R.drawable.ic_icon_help_up else R.drawable.ic_icon_help_down)
                 helper.itemView.setOnClickListener {
                     // With no sub-items, expand or collapse changes nothing visible, so the arrow
@@ -56,15 +56,15 @@ class CmdOvAdapter() : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
             TYPE_LEVEL_1 -> {
                 val lv1_record = item as RecordCmdItem
                 // Creation time is shown as year-month-day hour:minute:second.
-                val time = DateUtil.getStrTime(lv1_record.getCreate_time(), "yyyy-MM-dd HH:mm:ss")
-                helper.setText(R.id.stateMsgText, CmdDataHeler.cmdStatusToStr(lv1_record.getStatus()))
+                val time = DateUtil.getStrTime(lv1_record.create_time, "yyyy-MM-dd HH:mm:ss")
+                helper.setText(R.id.stateMsgText, CmdDataHeler.cmdStatusToStr(lv1_record.status))
                 helper.setText(R.id.TimeMsgText, time)
-                helper.setText(R.id.contentMsgText, lv1_record.getParams())
+                helper.setText(R.id.contentMsgText, lv1_record.params)
             }
             TYPE_LEVEL_2 -> {
                 val lv2_pos = item as MergePointsinfo
-                helper.setText(R.id.numberText, lv2_pos.getNumber())
-                helper.setText(R.id.dateText, lv2_pos.getDate())
+                helper.setText(R.id.numberText, lv2_pos.number)
+                helper.setText(R.id.dateText, lv2_pos.date)
             }
         }
     }

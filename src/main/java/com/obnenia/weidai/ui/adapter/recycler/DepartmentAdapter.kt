@@ -54,7 +54,7 @@ class DepartmentAdapter : BaseQuickAdapter<DepartmentInfo, BaseViewHolder>(R.lay
 
         // The follow button only forwards to the callback; what changes is left to whoever sets
         // changeFollowClick.
-        helper.getView<Button>(R.id.changeFollo).clickWithTrigger {
+        helper.getView<Button>(R.id.follow).clickWithTrigger {
             changeFollowClick?.run {
                 invoke(helper,item)
             }

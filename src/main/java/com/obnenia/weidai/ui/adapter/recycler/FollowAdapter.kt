@@ -35,7 +35,7 @@ class FollowAdapter : BaseQuickAdapter<MonitorInfo, BaseViewHolder>(R.layout.ada
             helper.itemView.context.startActivity<MonitorActivity>("deviceName" to item.displayName,
                 "deviceId" to item.id)
         }
-        val changeFollow = helper.getView<Button>(R.id.changeFollo)
+        val changeFollow = helper.getView<Button>(R.id.follow)
         // Every row here is already followed, so the button is always styled and labelled for
         // unfollowing.
         changeFollow.setBackgroundColor(ContextCompat.getColor(changeFollow.context,R.color.followBackground))

@@ -25,7 +25,7 @@ class TreeAdapter(data: List<MultiItemEntity>, private var result: List<TreeInfo
     /**
      * Read once when the adapter is built; later changes to the setting are not seen.
      */
-    private val mDeptIdP = Settings.getDepartmentId()
+    private val mDeptIdP = Settings.departmentId
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Only TREE_LEVEL items are registered, so every entry is assumed to be a TreeInfo.
@@ -34,10 +34,10 @@ class TreeAdapter(data: List<MultiItemEntity>, private var result: List<TreeInfo
         // Indent 30 px per level, e.g. level 2 gets 60 px left padding.
         helper.itemView.setPadding(treeModule.treeLevel * 30, 0, 0, 0)
 
-        helper.setImageResource(R.id.mTriangle, if (treeModule.isExpanded) R.drawable.icon_arrow_selected else R.drawable.icon_arrow_default)
-        helper.setText(R.id.mName, treeModule.deptName)
-        helper.setText(R.id.deviceTotal, treeModule.count.toString())
-        helper.setVisible(R.id.alarm_more, treeModule.currentCount > 0)
+        helper.setImageResource(R.id.nodeIcon, if (treeModule.isExpanded) R.drawable.icon_arrow_selected else R.drawable.icon_arrow_default)
+        helper.setText(R.id.nodeLabel, treeModule.deptName)
+        helper.setText(R.id.nodeCount, treeModule.count.toString())
+        helper.setVisible(R.id.nodeArrow, treeModule.currentCount > 0)
 
         helper.itemView.clickWithTrigger { view ->
             val adapterPosition = helper.adapterPosition
@@ -62,7 +62,7 @@ class TreeAdapter(data: List<MultiItemEntity>, private var result: List<TreeInfo
 
 
         }
-        helper.getView<ImageView>(R.id.alarm_more).clickWithTrigger { view ->
+        helper.getView<ImageView>(R.id.nodeArrow).clickWithTrigger { view ->
             view.context.startActivity<DepartmentActivity>("deptId" to deptId,
                     "deptName" to treeModule.deptName)
         }
@@ -89,7 +89,7 @@ class TreeAdapter(data: List<MultiItemEntity>, private var result: List<TreeInfo
     /**
      * Resets the visible rows to the top level and swaps the lookup source for later expansions.
      */
-    fun refreshData(refreshOneLevelResult: MutableList<TreeInfo>, refreshResult: MutableList<TreeInfo>) {
+    fun refreshData(refreshOneLevelResult: List<TreeInfo>, refreshResult: List<TreeInfo>) {
         setNewData(refreshOneLevelResult)
         result = refreshResult
     }

@@ -41,7 +41,7 @@ class CommandOverviewFragment : BaseMvpFragment<CommandPresenter>(), CommandView
                 .commandModule(CommandModule())
                 .build()
                 .inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int {

@@ -25,7 +25,7 @@ class PowerResetFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
                 .commandModule(CommandModule())
                 .build()
                 .inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int {

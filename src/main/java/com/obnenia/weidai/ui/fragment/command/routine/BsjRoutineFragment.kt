@@ -87,7 +87,7 @@ class BsjRoutineFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
 
         sendBtn.clickWithTrigger {
             val time = selectTimeText.text.toString()
-            val map: Map<String, String>
+            val map: Map<String, Any>
             // Only the second wireless routine type needs weekdays; other types send the time with
             // whatever params holds, normally empty.
             if (CmdParameterHelper.isWirelessRoutine2(cmdTypes) && params.isBlank()) {

@@ -53,7 +53,7 @@ class ConcoxRoutineFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
         sendBtn.clickWithTrigger {
             val time = selectTimeText.text.toString()
             val interval = selectIntervalText.text.toString()
-            val map: Map<String, String>
+            val map: Map<String, Any>
             // "请选择" is the placeholder text, so matching it means no interval was picked yet; the
             // time field is not checked.
             if (interval.isBlank() || interval == "请选择") {

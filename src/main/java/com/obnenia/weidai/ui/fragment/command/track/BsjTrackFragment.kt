@@ -52,7 +52,7 @@ class BsjTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
         }
         offTrackBtn.clickWithTrigger {
             // the interval time is left at its default when closing tracking
-            val paramsMap = CmdParameterHelper.bsjTrackMap(cmdTypes = cmdTypes, isOpen = false)
+            val paramsMap = CmdParameterHelper.bsjTrackMap(cmdTypes = cmdTypes, isOpenTrack = false)
             Log.e("bsj", "type:${paramsMap["type"]},params:${paramsMap["params"]}")
             mPresenter.dispatchCommand(paramsMap)
         }

@@ -48,12 +48,12 @@ class ConcoxTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
         }
         offTrackBtn.clickWithTrigger {
             // duration and interval are left at their defaults when closing tracking
-            val paramsMap = CmdParameterHelper.concoxTrackMap(cmdTypes = cmdTypes, isOpen = false)
+            val paramsMap = CmdParameterHelper.concoxTrackMap(cmdTypes = cmdTypes, isOpenTrack = false)
             Log.e("concox", "type:${paramsMap["type"]},params:${paramsMap["params"]}")
 
             // The map is rebuilt for dispatch instead of reusing paramsMap, so it only matches the
             // logged one if concoxTrackMap is deterministic.
-            mPresenter.dispatchCommand(CmdParameterHelper.concoxTrackMap(cmdTypes = cmdTypes, isOpen = false))
+            mPresenter.dispatchCommand(CmdParameterHelper.concoxTrackMap(cmdTypes = cmdTypes, isOpenTrack = false))
         }
     }
 

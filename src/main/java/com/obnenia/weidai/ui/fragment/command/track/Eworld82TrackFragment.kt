@@ -133,7 +133,7 @@ class Eworld82TrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
     override fun injectComponent() {
         DaggerCommandComponent.builder().activityComponent(mActivityComponent)
                 .commandModule(CommandModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int {

@@ -51,7 +51,7 @@ class EworldTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
     override fun injectComponent() {
         DaggerCommandComponent.builder().activityComponent(mActivityComponent)
                 .commandModule(CommandModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int {

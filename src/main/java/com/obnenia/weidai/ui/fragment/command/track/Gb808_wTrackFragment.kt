@@ -90,7 +90,7 @@ class Gb808_wTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
     override fun injectComponent() {
         DaggerCommandComponent.builder().activityComponent(mActivityComponent)
                 .commandModule(CommandModule()).build().inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 
     override fun layoutContent(): Int {

@@ -103,6 +103,6 @@ class GbTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
             .commandModule(CommandModule())
             .build()
             .inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 }

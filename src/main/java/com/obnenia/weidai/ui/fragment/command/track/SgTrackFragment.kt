@@ -134,6 +134,6 @@ class SgTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
             .commandModule(CommandModule())
             .build()
             .inject(this)
-        mPresenter.setMView(this)
+        mPresenter.mView = this
     }
 }

@@ -1,0 +1,124 @@
+package com.obnenia.weidai
+
+import android.content.Intent
+import android.widget.AutoCompleteTextView
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import com.telmenia.adapter.MohuAdapter
+import com.zhy.tree.bean.Node
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The older Java screens (O1–O8), each from its own screen against the server stand-in, account "demo". */
+@RunWith(RobolectricTestRunner::class)
+class OldScreensTest {
+
+    @Before
+    fun setUp() {
+        Stand.pointApp()
+        User.user = "demo"
+        User.thread_flag = true
+    }
+
+    @After
+    fun tearDown() {
+        User.thread_flag = false
+    }
+
+    private fun rows(list: ListView): List<String> =
+        (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it).toString() }
+
+    @Test
+    fun o1_departmentTreeWithCounts() {
+        val activity = Robolectric.buildActivity(Car_EActivity::class.java).setup().get()
+        val tree = activity.findViewById<ListView>(R.id.dep_list)!!
+        assertTrue(waitUntil { (tree.adapter?.count ?: 0) > 0 })
+        // The root department holds all eight devices of the data.
+        assertEquals("深圳总部 (8)", (tree.adapter.getItem(0) as Node).name)
+    }
+
+    @Test
+    fun o2_devicesOfADepartmentByState() {
+        val intent = Intent().putExtra("deptId", 1).putExtra("curDeptName", "深圳总部 ")
+        val activity = Robolectric.buildActivity(DeviceListActivity::class.java, intent).setup().get()
+        val all = activity.findViewById<RadioButton>(R.id.dev_all)!!
+        assertTrue(waitUntil { all.text.toString() == "全部(8)" })
+        // Offline: two silent devices and the one never enabled.
+        assertEquals("在线(5)", activity.findViewById<RadioButton>(R.id.dev_online)!!.text.toString())
+        assertEquals("离线(3)", activity.findViewById<RadioButton>(R.id.dev_offline)!!.text.toString())
+        // Suggestions "name|imei" for both devices of that car.
+        val search = activity.findViewById<AutoCompleteTextView>(R.id.dev_search_car)!!
+        assertTrue(waitUntil { search.adapter is MohuAdapter })
+        assertEquals(2, (search.adapter as MohuAdapter).runQueryOnBackgroundThread("粤B67890").count)
+    }
+
+    @Test
+    fun o3_tracksOneDeviceWithCountdown() {
+        User.deviceID = "868120145236781"
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(waitUntil { textsOf(activity).any { it.startsWith("粤B12345-有线") && it.contains("状态:") } })
+        assertTrue(waitUntil(3000) { activity.findViewById<TextView>(R.id.fresh)!!.text.matches(Regex("\\d秒后刷新")) })
+    }
+
+    @Test
+    fun o4_playsBackTodaysTrack() {
+        User.deviceID = "868120145236781"
+        User.chepai = "粤B12345-有线"
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        val setting = Robolectric.buildActivity(HistorySettingActivity::class.java).setup().get()
+        setting.findViewById<RadioButton>(R.id.rdToday)!!.performClick()
+        setting.findViewById<TextView>(R.id.btnOk)!!.performClick()
+        val result = shadowOf(setting)
+        assertEquals(1, result.resultCode)
+        shadowOf(history.get()).receiveResult(shadowOf(history.get()).nextStartedActivity, result.resultCode, result.resultIntent)
+        val car = history.get().findViewById<TextView>(R.id.txtCar)!!
+        assertTrue(waitUntil { car.text.contains("速度:") })
+        history.pause().stop().destroy()
+    }
+
+    @Test
+    fun o5_deviceInfoWithAddressAndPicture() {
+        User.deviceID = "868120145236799"
+        val intent = Intent().putExtra("imei", User.deviceID)
+        val activity = Robolectric.buildActivity(InfoActivity::class.java, intent).setup().get()
+        val info = activity.findViewById<ListView>(R.id.info)!!
+        assertTrue(waitUntil { rows(info).size == 6 && rows(info)[5].length > "地址:".length })
+        assertEquals("设备名称:粤B12345-无线", rows(info)[0])
+        assertEquals("SIM卡号:14712345602", rows(info)[2])
+        assertTrue(waitUntil { activity.findViewById<ImageView>(R.id.carPic)!!.drawable != null })
+    }
+
+    @Test
+    fun o6_accountInfo() {
+        val activity = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.acc_info)!!
+        assertTrue(waitUntil { rows(list).size == 5 })
+        assertEquals("用户名 ： 演示账号", rows(list)[0])
+        assertEquals("联系电话 ： 13800138000", rows(list)[3])
+    }
+
+    @Test
+    fun o7_about() {
+        val activity = Robolectric.buildActivity(ShezhiActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.about_app)!!
+        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals(listOf("软件版本： V$version", "发布时间： " + User.relTime), rows(list))
+    }
+
+    @Test
+    fun o8_convertsToBaiduCoordinates() {
+        val map = ConvertGPSData.convertToBaiDu(114.06, 22.54)!!
+        // The Baidu frame lies about 0.012° east and 0.003° north of GPS around Shenzhen.
+        assertTrue(map["lon"]!!.toDouble() in 114.065..114.08)
+        assertTrue(map["lat"]!!.toDouble() in 22.54..22.55)
+    }
+}

@@ -1,0 +1,41 @@
+package com.obnenia.weidai
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.obnenia.weidai.common.Settings
+import org.robolectric.Shadows.shadowOf
+import trackingserver.TrackingServer
+
+/** The server stand-in, started once per test JVM, and the app's settings pointed at it. */
+object Stand {
+    val server: TrackingServer by lazy { TrackingServer.start(0) }
+
+    fun pointApp() {
+        Settings.serverUrl = server.baseUrl()
+        Settings.addressUrl = server.baseUrl()
+    }
+}
+
+/** Runs the main looper (where the app's Rx results land) until [done] holds or time runs out. */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return false
+}
+
+/** The texts of the shown TextViews (buttons included) under [view], in layout order. */
+fun textsOf(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun textsOf(activity: Activity): List<String> = textsOf(activity.window.decorView)

@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for the Baidu map SDK's MyLocationConfiguration (outside SDK, not the real one):
+ * how the location layer is shown; the map keeps it.
+ */
+package com.baidu.mapapi.map;
+
+public final class MyLocationConfiguration {
+
+    public enum LocationMode {
+        NORMAL,
+        FOLLOWING,
+        COMPASS
+    }
+
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+
+    public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.locationMode = locationMode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+}

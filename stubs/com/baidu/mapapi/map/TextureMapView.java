@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for the Baidu map SDK's TextureMapView (outside SDK, not the real one): the same
+ * plain map view as the MapView stand-in.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Plain stand-in for the Baidu map SDK's DistanceUtil (outside SDK, not the real one): the
+ * great-circle distance between two points, computed with the haversine formula, in metres.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class DistanceUtil {
+
+    /** Mean earth radius in metres. */
+    private static final double EARTH_RADIUS = 6371008.8;
+
+    private DistanceUtil() {
+    }
+
+    public static double getDistance(LatLng p1, LatLng p2) {
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    }
+}

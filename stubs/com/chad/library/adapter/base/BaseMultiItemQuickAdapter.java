@@ -1,0 +1,37 @@
+// A small replacement for BaseRecyclerViewAdapterHelper 2.x's BaseMultiItemQuickAdapter, written for this
+// project from its callers; not the library itself. Each item's MultiItemEntity.getItemType() picks the
+// layout registered for it with addItemType.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private SparseIntArray layouts;
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        if (layouts == null) layouts = new SparseIntArray();
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        T item = getItem(position);
+        return item != null ? item.getItemType() : -255;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        int layout = layouts == null ? 0 : layouts.get(viewType, 0);
+        if (layout == 0) throw new IllegalStateException("No layout added with addItemType for item type " + viewType);
+        return createBaseViewHolder(parent, layout);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for MPAndroidChart's XAxis (outside library, not the real one).
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP,
+        BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}

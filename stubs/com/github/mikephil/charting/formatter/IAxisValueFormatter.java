@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for MPAndroidChart's IAxisValueFormatter (outside library, not the real one):
+ * turns an axis value into its label.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}

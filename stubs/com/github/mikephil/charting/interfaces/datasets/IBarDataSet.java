@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for MPAndroidChart's IBarDataSet (outside library, not the real one): a labelled,
+ * coloured list of bars.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet {
+
+    String getLabel();
+
+    int getColor();
+
+    int getEntryCount();
+
+    BarEntry getEntryForIndex(int index);
+}
