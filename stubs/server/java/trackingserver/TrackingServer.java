@@ -124,6 +124,9 @@ public final class TrackingServer {
         }
     }
 
+    /** Test hook: the version that v1/checkForUpdates.do offers and its status (tests set it and put the data file's back). */
+    public void offerVersion(String versionName, int status) { d.version.versionName = versionName; d.version.status = status; }
+
     public int port() { return socket.getLocalPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 

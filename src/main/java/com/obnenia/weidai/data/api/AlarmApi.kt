@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * 历史数据警情
  */
+@JvmSuppressWildcards
 interface AlarmApi {
     @POST("v2/device/alarmByGroup.do")
     fun alarmByGroup(@QueryMap map: Map<String, Any>): Observable<BaseRep<List<AlarmInfo>>>

@@ -11,6 +11,7 @@ import retrofit2.http.QueryMap
 /**
  * 车辆监控
  */
+@JvmSuppressWildcards
 interface MonitorApi {
 
     /**

@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  * 车辆搜索
  */
+@JvmSuppressWildcards
 interface SearchApi {
     @POST("v2/device/search.do")
     fun SearchTree(@QueryMap map: Map<String, Any>): Observable<BaseRep<List<SearchTreeInfo>>>

@@ -9,6 +9,7 @@ import retrofit2.http.QueryMap
 /**
  *停靠点
  */
+@JvmSuppressWildcards
 interface StopPointApi {
 
     @GET("v2/risk/getStopover.do")
