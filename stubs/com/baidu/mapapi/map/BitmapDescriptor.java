@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the Baidu map SDK's BitmapDescriptor (outside SDK, not the real one): an icon
  * image. One made from a resource or an asset is loaded when the map first needs it (the map view
- * supplies the Context); getResourceId tells which drawable a resource icon shows.
+ * supplies the Context); getResourceId tells which drawable a resource icon shows, getView the view
+ * that one made by fromView was drawn from (the stand-in's own, so tests can read an info window).
  */
 package com.baidu.mapapi.map;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +22,7 @@ public final class BitmapDescriptor {
     private final int resourceId;
     private final String assetName;
     private boolean loaded;
+    View view;
 
     BitmapDescriptor(Bitmap bitmap, int resourceId, String assetName) {
         this.bitmap = bitmap;
@@ -31,6 +34,10 @@ public final class BitmapDescriptor {
     /** The image, or null while a resource / asset icon has not been loaded (or does not exist). */
     public Bitmap getBitmap() {
         return bitmap;
+    }
+
+    public View getView() {
+        return view;
     }
 
     public int getResourceId() {

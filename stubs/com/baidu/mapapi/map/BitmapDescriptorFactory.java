@@ -32,6 +32,8 @@ public final class BitmapDescriptorFactory {
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
         }
-        return new BitmapDescriptor(bitmap, 0, null);
+        BitmapDescriptor descriptor = new BitmapDescriptor(bitmap, 0, null);
+        descriptor.view = view;
+        return descriptor;
     }
 }

@@ -104,6 +104,8 @@ class OldScreensTest {
         assertTrue(waitUntil { rows(list).size == 5 })
         assertEquals("用户名 ： 演示账号", rows(list)[0])
         assertEquals("联系电话 ： 13800138000", rows(list)[3])
+        // Issue 4: the screen's other bound views.
+        assertTrue(listOf(R.id.acc_back, R.id.changeAcc).all { activity.findViewById<android.view.View>(it) != null })
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.obnenia.weidai.base.data.net.BaseSp
+import com.obnenia.weidai.base.data.net.RetrofitFactory
 import com.obnenia.weidai.common.Settings
+import com.obnenia.weidai.data.api.UserApi
 import org.robolectric.Shadows.shadowOf
 import trackingserver.TrackingServer
 
@@ -16,6 +19,17 @@ object Stand {
     fun pointApp() {
         Settings.serverUrl = server.baseUrl()
         Settings.addressUrl = server.baseUrl()
+    }
+
+    /** Points the app at the stand-in, logged in as demo and stored the way AccountUserFragment stores it. */
+    fun logInDemo() {
+        pointApp()
+        val user = RetrofitFactory.instance.create(UserApi::class.java).login("demo", "123456").blockingFirst().data
+        Settings.userName = "demo"
+        Settings.password = "123456"
+        Settings.loginType = false
+        BaseSp.token = user.token
+        Settings.departmentId = user.departmentId
     }
 }
 

@@ -136,6 +136,7 @@ object CmdParameterHelper {
             paramMap["type"] = CmdHelper.WIRELESS_ROUTINE1
         }
         // Time goes last here, giving "dataParams,HHmm".
+        params.append(dataParams)
         params.append(selectTimeTran(dataParams, time, false))
         paramMap["params"] = params.toString()
         return paramMap

@@ -75,7 +75,8 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
                     t.isParent = true
                     t.subItems = list
                 }
-                list1.add(t)
+                // Found once, the department is listed once however many items follow it.
+                if (t !in list1) list1.add(t)
             }
         }
         return list1

@@ -28,9 +28,9 @@ object PanoramaUtil {
                            panoramaView: PanoramaView?,
                            cardStreet: CardIconView): Boolean {
 
-        // panoramaView must not be null here, since the !! throws otherwise. A true result from
+        // panoramaView must not be null here, since the !! throws otherwise. A false result from
         // hasStree shows the toast and returns false before the card is touched.
-        if (panoramaView?.hasStree(latLng.latitude, latLng.longitude)!!) {
+        if (!panoramaView?.hasStree(latLng.latitude, latLng.longitude)!!) {
             Toast.makeText(AppContext, "当前地点并无街景", Toast.LENGTH_SHORT).show()
             return false
         }

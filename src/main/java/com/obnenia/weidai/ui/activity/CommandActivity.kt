@@ -31,10 +31,12 @@ import com.obnenia.weidai.ui.fragment.command.routine.Eworld82RoutineFragment
 import com.obnenia.weidai.ui.fragment.command.routine.EworldRoutineFragment
 import com.obnenia.weidai.ui.fragment.command.routine.Gb808_wRoutineFragment
 import com.obnenia.weidai.ui.fragment.command.routine.GbRoutineFragment
+import com.obnenia.weidai.ui.fragment.command.routine.SgRountineFragment
 import com.obnenia.weidai.ui.fragment.command.track.BsjTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.Cl10_wTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.ConcoxTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.Eworld82TrackFragment
+import com.obnenia.weidai.ui.fragment.command.track.EworldTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.Gb808_wTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.GbTrackFragment
 import com.obnenia.weidai.ui.fragment.command.track.SgTrackFragment
@@ -82,14 +84,14 @@ class CommandActivity : BaseActivity() {
             if (cmdTypes.contains(CmdHelper.WIRELESS_ROUTINE1) || cmdTypes.contains(CmdHelper.WIRELESS_ROUTINE2)) {
                 // contains is a substring test on the whole cmdTypes string, so either routine
                 // code alone is enough to add this tab.
-                pagerTitles.add("常规模式")
                 setRoutinePagerFragment(protocol, cmdTypes, pagerFragments)
+                if (pagerFragments.size > pagerTitles.size) pagerTitles.add("常规模式")
             }
 
             //追踪命令
             if (cmdTypes.contains(CmdHelper.WIRELESS_OPEN_TRACK) || cmdTypes.contains(CmdHelper.WIRELESS_OFF_TRACK)) {
-                pagerTitles.add("追踪模式")
                 setTrackPagerFragment(protocol, cmdTypes, pagerFragments)
+                if (pagerFragments.size > pagerTitles.size) pagerTitles.add("追踪模式")
             }
 
             //电量重置
@@ -110,12 +112,13 @@ class CommandActivity : BaseActivity() {
 
     private fun setRoutinePagerFragment(protocol: String, cmdTypes: String, fragments: MutableList<Fragment>) {
         // pagerTag turns the protocol string into a small integer. Tags 0 and 6 both use
-        // BsjRoutineFragment, and tag 4 or any unlisted value adds no routine fragment.
+        // BsjRoutineFragment, and any unlisted value adds no routine fragment.
         when (CmdHelper.pagerTag(protocol)) {
             0 -> fragments.add(BsjRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             1 -> fragments.add(EworldRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             2 -> fragments.add(ConcoxRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             3 -> fragments.add(GbRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
+            4 -> fragments.add(SgRountineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             5 -> fragments.add(Eworld82RoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             6 -> fragments.add(BsjRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             7 -> fragments.add(Gb808_wRoutineFragment.newInstance(deviceImei, deviceModule, cmdTypes))
@@ -123,10 +126,11 @@ class CommandActivity : BaseActivity() {
     }
 
     private fun setTrackPagerFragment(protocol: String, cmdTypes: String, fragments: MutableList<Fragment>) {
-        // The track mapping differs from the routine one: tag 1 adds nothing, tag 4 gets
-        // SgTrackFragment, and tag 6 gets Cl10_wTrackFragment rather than the Bsj fragment.
+        // The track mapping differs from the routine one: tag 4 gets SgTrackFragment, and tag 6
+        // gets Cl10_wTrackFragment rather than the Bsj fragment.
         when (CmdHelper.pagerTag(protocol)) {
             0 -> fragments.add(BsjTrackFragment.newInstance(deviceImei, deviceModule, cmdTypes))
+            1 -> fragments.add(EworldTrackFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             2 -> fragments.add(ConcoxTrackFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             3 -> fragments.add(GbTrackFragment.newInstance(deviceImei, deviceModule, cmdTypes))
             4 -> fragments.add(SgTrackFragment.newInstance(deviceImei, deviceModule, cmdTypes))

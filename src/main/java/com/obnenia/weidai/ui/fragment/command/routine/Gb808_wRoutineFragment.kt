@@ -16,9 +16,12 @@ import com.obnenia.weidai.injection.component.DaggerCommandComponent
 import com.obnenia.weidai.injection.module.CommandModule
 import com.obnenia.weidai.presenter.CommandPresenter
 import com.obnenia.weidai.presenter.view.CommandView
+import com.obnenia.weidai.ui.activity.CommandActivity
+import com.obnenia.weidai.ui.activity.CommandWeekActivity
 import com.obnenia.weidai.ui.activity.SelectWeekInfo
 import com.obnenia.weidai.utils.DateUtil
 import kotlinx.android.synthetic.main.fragment_gb808_w_routine.*
+import org.jetbrains.anko.support.v4.startActivityForResult
 
 import java.util.Date
 
@@ -47,6 +50,8 @@ class Gb808_wRoutineFragment : BaseMvpFragment<CommandPresenter>(), CommandView 
     }
 
     private fun initView() {
+        selectTimeText.clickWithTrigger { (activity as CommandActivity).showSelectTime(timeSelectListener) }
+        layoutDate.clickWithTrigger { startActivityForResult<CommandWeekActivity>(0) }
         sendBtn.clickWithTrigger {
             // 选择时间
             val selectTime = selectTimeText.text.toString()
