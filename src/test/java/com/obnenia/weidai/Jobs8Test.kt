@@ -17,6 +17,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import cb.base.map.service.LocationServiceBd
+import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.map.Marker
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.common.App
 import com.obnenia.weidai.common.DeviceModule
@@ -32,6 +35,7 @@ import com.obnenia.weidai.ui.activity.SettingActivity
 import com.obnenia.weidai.ui.fragment.AccountFragment
 import com.obnenia.weidai.ui.fragment.AccountUserFragment
 import com.obnenia.weidai.ui.fragment.ImeiUserFragment
+import com.obnenia.weidai.ui.fragment.MonitorFragment
 import com.obnenia.weidai.ui.fragment.PasswordSuccessfulFragment
 import com.obnenia.weidai.ui.fragment.SettingFragment
 import com.obnenia.weidai.ui.fragment.UpPassWordFragment
@@ -218,6 +222,11 @@ class Jobs8Test {
         assertEquals(1, Settings.departmentId)
         assertEquals("demo", Settings.userName)
         assertFalse(Settings.loginType)
+        // The main screen it opens loads the monitor data of the map's area from the server.
+        LocationServiceBd.instance.stop()
+        val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
+        val map = main.supportFragmentManager.fragments.filterIsInstance<MonitorFragment>().first().view!!.findViewById<MapView>(R.id.map).map
+        assertTrue(waitUntil { map.overlays.filterIsInstance<Marker>().size == 8 })
     }
 
     @Test
