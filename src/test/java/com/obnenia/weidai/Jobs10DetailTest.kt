@@ -104,7 +104,7 @@ class Jobs10DetailTest {
             assertEquals("粤B12345-无线", name.text.toString())
             name.setText("  ")
             nameEditor.findViewById<View>(R.id.toolbarRightText).performClick()
-            assertEquals("设备名不能为空", ShadowToast.getTextOfLatestToast())
+            assertEquals("\u8bbe\u5907\u540d\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast())
             name.setText("粤B12345-备用")
             clickLater(nameEditor.findViewById(R.id.toolbarRightText))
             assertTrue(waitUntil { nameEditor.isFinishing })
