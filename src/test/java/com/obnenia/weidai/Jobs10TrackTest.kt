@@ -204,7 +204,9 @@ class Jobs10TrackTest {
         speed.performClick()
         assertEquals("中", speed.text.toString())
 
-        // Seeking to the end shows every stop and ends the playback.
+        // Seeking to the end shows every stop and ends the playback. The page is hidden first (as when the
+        // track tab is shown), which stops the playback timer, so only the seek moves the index.
+        activity.supportFragmentManager.beginTransaction().hide(history).commitNow()
         var shown = false
         assertEquals("轨迹播放已完毕", toastOf { seekBar.progress = seekBar.max; shown = stops.all { it.isVisible } })
         assertTrue(shown)
