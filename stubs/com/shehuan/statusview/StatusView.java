@@ -39,10 +39,6 @@ public class StatusView extends FrameLayout {
         this.builder = builder;
     }
 
-    public void showLoadingView() {
-        showStatus(true, 0, "加载中...");
-    }
-
     public void showEmptyView() {
         StatusViewBuilder b = builder;
         showStatus(false, b != null ? b.emptyIcon : 0, b != null && b.emptyTip != null ? b.emptyTip : "暂无数据");

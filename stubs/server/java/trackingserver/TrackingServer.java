@@ -373,7 +373,7 @@ public final class TrackingServer {
         oldRoutes();
     }
 
-    // ---- the older Java screens' API (see /work/notes/old-api.md): no token, the account name in userName ----
+    // ---- the older Java screens' API: no token, the account name in userName ----
     private void oldRoutes() {
         on("old/appVersion.do", true, r -> new Raw(map("versionCode", d.version.versionCode, "versionName", d.version.versionName)));
         on("old/depTree.do", true, r -> {

@@ -141,16 +141,8 @@ public class BaiduMap {
         refresh();
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         this.locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfiguration;
     }
 
     public MapStatus getMapStatus() {

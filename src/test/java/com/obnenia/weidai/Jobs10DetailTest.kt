@@ -12,9 +12,12 @@ import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import android.support.v7.widget.RecyclerView
+import cb.base.map.service.LocationServiceBd
+import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
+import com.baidu.mapapi.model.LatLng
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.DetailInfo
@@ -23,11 +26,13 @@ import com.obnenia.weidai.data.respository.UpDeviceRepository
 import com.obnenia.weidai.ui.activity.AccurateCarActivity
 import com.obnenia.weidai.ui.activity.DeviceDetailActivity
 import com.obnenia.weidai.ui.activity.LoginActivity
+import com.obnenia.weidai.ui.activity.MainActivity as MainScreen
 import com.obnenia.weidai.ui.activity.StopPointActivity
 import com.obnenia.weidai.ui.activity.StopPointMapActivity
 import com.obnenia.weidai.ui.activity.StopTimeActivity
 import com.obnenia.weidai.ui.activity.UpDeviceActivity
 import com.obnenia.weidai.ui.adapter.recycler.StopPointAdapter
+import com.obnenia.weidai.ui.fragment.MonitorFragment
 import com.obnenia.weidai.utils.Address
 import com.obnenia.weidai.utils.OnAddressSuccessListener
 import com.obnenia.weidai.widgets.DetailView
@@ -90,6 +95,14 @@ class Jobs10DetailTest {
     @Test
     fun j17_detailsThenEditNameAndRemark() {
         logIn("demo", "123456")
+        // The main screen stays behind, its map moved to where the account has no device.
+        LocationServiceBd.instance.stop()   // the location stand-in reports again on start
+        val main = Robolectric.buildActivity(MainScreen::class.java).setup()
+        val map = main.get().supportFragmentManager.fragments.filterIsInstance<MonitorFragment>().first().view!!.findViewById<MapView>(R.id.map).map
+        assertTrue(waitUntil { map.overlays.count { it is Marker } == 8 })
+        map.setMapStatus(MapStatusUpdateFactory.newLatLng(LatLng(23.5, 115.5)))
+        assertTrue(waitUntil { map.overlays.none { it is Marker } })
+        // As a department's device card opens it (MonitorDetailFragment's grid).
         val controller = detail(2, "粤B12345-无线")
         val screen = controller.get()
         assertTrue(waitUntil { screen.content(R.id.userNameView) == "张伟" })
@@ -122,6 +135,7 @@ class Jobs10DetailTest {
             reloaded.pause().stop().destroy()
         } finally {
             controller.pause().stop().destroy()
+            main.pause().stop().destroy()
             UpDeviceRepository().upDeviceRemark(DetailInfo(id = 2, name = "粤B12345-无线"), "静止，无线电量45%").blockingFirst()
         }
     }

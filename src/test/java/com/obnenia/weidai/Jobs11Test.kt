@@ -243,13 +243,14 @@ class Jobs11Test {
         val screen = Robolectric.buildActivity(OverviewActivity::class.java,
                 Intent().putExtra("deviceId", 2).putExtra("deviceName", "粤B12345-无线")).setup().get()
         val lastDay = screen.findViewById<TextView>(R.id.lastDayCount)
-        assertTrue(waitUntil { lastDay.text.isNotEmpty() })
+        assertTrue(waitUntil { lastDay.text.toString() != "0.00km" })   // the layout's text until the mileage is in
         // Car 1: the wired GV50 and the wireless A5C-W, neither silent long enough to count as bad.
         assertEquals(listOf("张伟", "粤B12345", "1", "1", "0"), listOf(R.id.deviceMsg, R.id.plateMsg, R.id.wiredCount, R.id.wirelessCount,
                 R.id.badCount).map { screen.findViewById<TextView>(it).text.toString() })
-        // Per day the larger figure of the car's two devices; the total holds all days the server sent (today too).
+        // Per day the larger figure of the car's two devices; the total is that of the seven bars, not of
+        // today (31.6 km) nor of eight days back (12.5 km), which the server sends too.
         assertEquals("22.40km", lastDay.text.toString())
-        assertEquals("229.80km", screen.findViewById<TextView>(R.id.accumulateCount).text.toString())
+        assertEquals("198.20km", screen.findViewById<TextView>(R.id.accumulateCount).text.toString())
         val chart = screen.findViewById<OverviewBarChart>(R.id.barChart)
         val bars = chart.data.dataSets[0]
         assertEquals(listOf(19.5f, 41.0f, 27.8f, 35.2f, 3.4f, 48.9f, 22.4f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
@@ -287,7 +288,7 @@ class Jobs11Test {
         assertEquals(listOf(-7f, -6f, -5f, -4f, -3f, -2f, -1f), bars.map { it.x })
         assertEquals(listOf(0f, 0f, 0f, 0f, 4f, 0f, 15.5f), bars.map { it.y })
         assertEquals((7 downTo 1).map { day(it) }, days)
-        assertEquals(129.5, total, 1e-9)
+        assertEquals(19.5, total, 1e-9)
         assertEquals(15.5f, yesterday)
     }
 }

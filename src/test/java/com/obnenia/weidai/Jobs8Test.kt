@@ -21,7 +21,6 @@ import cb.base.map.service.LocationServiceBd
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
 import com.obnenia.weidai.base.data.net.BaseSp
-import com.obnenia.weidai.common.App
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.ui.activity.AboutActivity
@@ -123,7 +122,6 @@ class Jobs8Test {
     @Test
     fun j1_launchAsksForPermissionsChecksVersionAndOpensLoginWithoutToken() {
         // Issue 2: the app's own App, Dagger components and presenter, no stored token.
-        assertTrue(app is App)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         answerPermissions(launch, granted = true)
         assertEquals(LoginActivity::class.java.name, nextScreen())

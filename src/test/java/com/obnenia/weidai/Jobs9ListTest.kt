@@ -232,7 +232,12 @@ class Jobs9ListTest {
         // A deleted term leaves the list and the stored history.
         row(history, 1).findViewById<View>(R.id.searchClose).performClick()
         assertEquals(listOf(12, 10, 9, 8, 7, 6, 5, 4, 3).map { "h$it" }, data(history))
-        assertFalse(Settings.searchTHistory.split(",").contains("h11"))
+        assertEquals(((1..10) + 12).joinToString(",") { "h$it" }, Settings.searchTHistory)
+        // It stays gone after the next search, and the reopened screen lists the history newest first.
+        input.setText("h13")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val reopened = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java).putExtra("search", 0))
+        assertEquals(listOf(13, 12, 10, 9, 8, 7, 6, 5, 4, 3).map { "h$it" }, data(reopened.also { started += it }.setup().get().findViewById(R.id.searchRecycler)))
     }
 
     @Test

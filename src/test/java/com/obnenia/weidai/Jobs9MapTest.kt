@@ -269,15 +269,19 @@ class Jobs9MapTest {
         val panorama = activity.findViewById<PanoramaView>(R.id.panoramaMap)
         // The screens load street view only below Android P: as on such a phone.
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 27)
+        val container = activity.findViewById<View>(R.id.panoramaContainer)
         try {
-            System.setProperty("panorama.available", "true")
-            street.performClick()
-            assertEquals(null, ShadowToast.getTextOfLatestToast())
-            assertEquals(0xFF87CEEB.toInt(), (panorama.background as ColorDrawable).color)
-            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.panoramaContainer).visibility)
+            // Switched on where there is no street view: the panel stays closed.
             System.setProperty("panorama.available", "false")
             street.performClick()
             assertEquals("当前地点并无街景", ShadowToast.getTextOfLatestToast())
+            assertEquals(View.GONE, container.visibility)
+            System.setProperty("panorama.available", "true")
+            street.performClick()
+            street.performClick()
+            assertEquals(1, ShadowToast.shownToastCount())
+            assertEquals(0xFF87CEEB.toInt(), (panorama.background as ColorDrawable).color)
+            assertEquals(View.VISIBLE, container.visibility)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
             System.clearProperty("panorama.available")

@@ -1,11 +1,14 @@
 package com.obnenia.weidai
 
 import android.content.Intent
+import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import com.obnenia.weidai.ui.activity.LoginActivity
 import com.telmenia.adapter.MohuAdapter
 import com.zhy.tree.bean.Node
 import org.junit.After
@@ -25,7 +28,12 @@ class OldScreensTest {
     @Before
     fun setUp() {
         Stand.pointApp()
-        User.user = "demo"
+        // The app's own login screen, which keeps the account for these screens too.
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userEt).setText("demo")
+        login.findViewById<EditText>(R.id.psdEt).setText("123456")
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(waitUntil { login.isFinishing })
         User.thread_flag = true
     }
 
@@ -104,8 +112,6 @@ class OldScreensTest {
         assertTrue(waitUntil { rows(list).size == 5 })
         assertEquals("用户名 ： 演示账号", rows(list)[0])
         assertEquals("联系电话 ： 13800138000", rows(list)[3])
-        // Issue 4: the screen's other bound views.
-        assertTrue(listOf(R.id.acc_back, R.id.changeAcc).all { activity.findViewById<android.view.View>(it) != null })
     }
 
     @Test

@@ -53,12 +53,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-        return this;
-    }
-
     /** Shown, or hidden while keeping its place (INVISIBLE). */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);

@@ -25,7 +25,7 @@ object DeviceModule {
      */
     fun allDeviceModule() {
         val token = BaseSp.token
-        RetrofitFactory.instance.create(DeviceModuleApi::class.java)
+        RetrofitFactory.getInstance().create(DeviceModuleApi::class.java)
                 .deviceModule(token)
                 .enqueue(object : Callback<DeviceModuleInfo> {
                     override fun onResponse(

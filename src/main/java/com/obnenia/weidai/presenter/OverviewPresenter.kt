@@ -93,20 +93,19 @@ class OverviewPresenter @Inject constructor():BasePresenter<OverviewView>(){
             // Days with no record stay at 0 so every one of the seven bars exists.
             mileageSevenMap.put(day,0f)
             mileageMap.forEach {
-                // This runs once per day, so every stored value is added seven times; sumMileage/7
-                // then equals the total of all stored dates, not only the last seven.
-                sumMileage += it.value
                 if (day == DateUtil.getStrTime(it.key,"yyyy-MM.dd")) {
                     mileageSevenMap[day] = it.value.toFloat()
                 }
             }
 
             val mileageCount = mileageSevenMap[day] ?: pointIndex
+            // The total is the sum of the seven days that the bars show.
+            sumMileage += mileageCount
             val sevenEntry = BarEntry(-i.toFloat(), mileageCount)
             entryList.add(sevenEntry)
         }
        mView.sortOutBar(dayList,entryList)
        // After the loop day holds the newest day (i = 1), so this passes that day's mileage.
-       mView.sortOutMileageCount(sumMileage/7,mileageSevenMap[day])
+       mView.sortOutMileageCount(sumMileage,mileageSevenMap[day])
     }
 }

@@ -28,7 +28,7 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
             trackService.trackAllDevice(deviceImei)
                 .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
                     // The response comes back untyped, so data is cast without a check. A null
-                    // data is passed on as a null list rather than failing.
+                    // data fails the non-null cast here, and the view gets no list.
                     override fun next(t: BaseRep<Any>) {
                         // The server time goes out with the list so that device states can be
                         // worked out against the server's clock, not the phone's.
@@ -44,8 +44,8 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
             trackService.track(deviceId)
                 .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
                     override fun next(t: BaseRep<Any>) {
-                        // A null data reaches the view as a null TrackInfo. A payload of another
-                        // type fails the cast here.
+                        // A null data, like a payload of another type, fails the non-null cast
+                        // here, and the view gets no TrackInfo.
                         mView.trackResult(t.serverTime, t.data as TrackInfo)
                     }
                 }, lifecycleProvider)

@@ -22,7 +22,7 @@ object Address {
         // The query puts longitude before latitude.
         val url = "${baseUrl}/o.jsp?i=$lng,$lat"
 // 创建 网络请求接口 的实例
-        val retrofit = RetrofitFactory.instance.create(AddressApi::class.java)
+        val retrofit = RetrofitFactory.getInstance().create(AddressApi::class.java)
 // 创建 网络请求
         val request = retrofit.address(url)
 // 发送网络请求(异步)

@@ -103,7 +103,7 @@ abstract class BaseMvpMapActivity<T : BasePresenter<*>> : BaseMapActivity(), Bas
     override fun reLogin() {
         // Clears the stored token, opens the login activity by its fully qualified class name,
         // then finishes every activity tracked by AppManager.
-        BaseSp.token = ""
+        BaseSp.setToken("")
         startActivity(Intent().setComponent(ComponentName(this, "com.obnenia.weidai.ui.activity.LoginActivity")))
         AppManager.instance.finishAllActivity()
     }

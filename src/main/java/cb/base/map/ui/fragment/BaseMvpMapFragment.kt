@@ -95,7 +95,7 @@ abstract class BaseMvpMapFragment<T : BasePresenter<*>> : BaseMapFragment(), Bas
      * activity.
      */
     override fun reLogin() {
-        BaseSp.token = ""
+        BaseSp.setToken("")
         startActivity(Intent().
                 setComponent(ComponentName(activity!!, "com.obnenia.weidai.ui.activity.LoginActivity")))
 

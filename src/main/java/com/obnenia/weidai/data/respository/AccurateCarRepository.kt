@@ -18,8 +18,8 @@ class AccurateCarRepository @Inject constructor() {
      * The token is read once, when the repository is built. Every later call reuses that value
      * until a new instance is injected.
      */
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
 
     fun accurateCar(deviceId: Int, number: Int): Observable<BaseRep<List<AccurateCarInfo>>> =
-        RetrofitFactory.instance.create(AccurateApi::class.java).accurateCar(token, deviceId, number)
+        RetrofitFactory.getInstance().create(AccurateApi::class.java).accurateCar(token, deviceId, number)
 }

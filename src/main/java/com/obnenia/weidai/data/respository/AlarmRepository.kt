@@ -20,7 +20,7 @@ import javax.inject.Inject
  * 设备告警
  */
 class AlarmRepository @Inject constructor() {
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
     private val deptId = Settings.departmentId
     /**
      * The page size is fixed at 20 per request, so callers only choose pageNum.
@@ -28,7 +28,7 @@ class AlarmRepository @Inject constructor() {
     private val pageSize = 20
 
     fun alarmByGroup(pageNum: Int, alarmType: String, searchContent: String): Observable<BaseRep<List<AlarmInfo>>> =
-        RetrofitFactory.instance.create(AlarmApi::class.java)
+        RetrofitFactory.getInstance().create(AlarmApi::class.java)
             .alarmByGroup(initParams(pageNum, alarmType, searchContent))
 
     /**

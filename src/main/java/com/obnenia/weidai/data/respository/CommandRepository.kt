@@ -16,14 +16,14 @@ class CommandRepository @Inject constructor() {
      * This token is read once at construction and passed by commandOverview and cmdPoints.
      * dispatchCommand sends the caller's map unchanged and adds no token.
      */
-    val token: String = BaseSp.token
+    val token: String = BaseSp.getToken()
     fun commandOverview(imei: String): Observable<BaseRep<CmdOverviewInfo>> =
-        RetrofitFactory.instance.create(CommandApi::class.java).commandOverview(token, imei)
+        RetrofitFactory.getInstance().create(CommandApi::class.java).commandOverview(token, imei)
 
     // 下发指令
     fun dispatchCommand(map: Map<String, Any>): Observable<BaseRep<Boolean>> =
-        RetrofitFactory.instance.create(CommandApi::class.java).dispatchCommand(map)
+        RetrofitFactory.getInstance().create(CommandApi::class.java).dispatchCommand(map)
 
     fun cmdPoints(imei: String): Observable<BaseRep<List<CmdPointInfo>>> =
-        RetrofitFactory.instance.create(CommandApi::class.java).commandPoints(token, imei)
+        RetrofitFactory.getInstance().create(CommandApi::class.java).commandPoints(token, imei)
 }

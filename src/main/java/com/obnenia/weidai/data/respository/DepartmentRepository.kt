@@ -16,28 +16,28 @@ import javax.inject.Inject
  * built.
  */
 class DepartmentRepository @Inject constructor() {
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
     /**
      * This flag is always true, so every departmentGroup request asks for static info.
      */
     private val includeStaticInfo = true
 
     fun departmentGroup(deptId: Int): Observable<BaseRep<List<DepartmentInfo>>> =
-        RetrofitFactory.instance.create(DepartmentApi::class.java)
+        RetrofitFactory.getInstance().create(DepartmentApi::class.java)
             .departmentGroup(token, deptId, includeStaticInfo)
 
 
     fun followCount(): Observable<BaseRep<List<String>>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .followCount(token)
 
     //增加关注
     fun addFollow(imei: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .addFollow(token, imei)
 
     //删除关注
     fun deleteFollow(imei: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .deleteFollow(token, imei)
 }

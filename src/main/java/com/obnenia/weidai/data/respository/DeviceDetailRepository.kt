@@ -19,12 +19,12 @@ import retrofit2.Call
  * 设备详情
  */
 class DeviceDetailRepository @Inject constructor() {
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
     private val includeStaticInfo = true
 
     //获取设备详情
     fun detail(deviceId: Int): Observable<BaseRep<DetailInfo>> =
-        RetrofitFactory.instance.create(DetailApi::class.java)
+        RetrofitFactory.getInstance().create(DetailApi::class.java)
             .trackorDetail(token, deviceId, includeStaticInfo)
 
     /**
@@ -39,6 +39,6 @@ class DeviceDetailRepository @Inject constructor() {
      * execute or enqueue.
      */
     fun findDeviceInfo(deviceId: Int): Call<DeviceInfo> =
-        RetrofitFactory.instance.create(DetailApi::class.java)
+        RetrofitFactory.getInstance().create(DetailApi::class.java)
             .findDeviceInfo(token, deviceId)
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class FeedbackRepository @Inject constructor() {
     fun feedback(qq: String, phone: String, description: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(UserApi::class.java).feedback(initParams(qq, phone, description))
+        RetrofitFactory.getInstance().create(UserApi::class.java).feedback(initParams(qq, phone, description))
 
     /**
      * The token is read on every call here, so it reflects the current stored value. Model, OS
@@ -26,7 +26,7 @@ class FeedbackRepository @Inject constructor() {
      */
     private fun initParams(qq: String, phone: String, description: String): Map<String, String> {
         val params = mutableMapOf<String, String>()
-        params["token"] = BaseSp.token
+        params["token"] = BaseSp.getToken()
         params["model"] = Build.MODEL
         params["osVersion"] = Build.VERSION.RELEASE
         params["appVersion"] = AppUtil.appVersionName()

@@ -18,7 +18,7 @@ class MonitorDetailRepository @Inject constructor() {
      * This is declared var, so the token can be reassigned after construction. Every request reads
      * whatever value it holds at that moment.
      */
-    var token: String = BaseSp.token
+    var token: String = BaseSp.getToken()
 
     /**
      * The address comes back through the listener, not as a return value.
@@ -28,22 +28,22 @@ class MonitorDetailRepository @Inject constructor() {
     }
 
     fun followCount(): Observable<BaseRep<List<String>>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .followCount(token)
 
     /**
      * addFollow and deleteFollow both send the imei with the current token.
      */
     fun addFollow(imei: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .addFollow(token, imei)
 
     fun deleteFollow(imei: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(FollowApi::class.java)
+        RetrofitFactory.getInstance().create(FollowApi::class.java)
             .deleteFollow(token, imei)
 
     //分享追踪
     fun shareTrack(deviceId: Int): Observable<BaseRep<ShareTrackInfo>> =
-        RetrofitFactory.instance.create(ShareTrackApi::class.java)
+        RetrofitFactory.getInstance().create(ShareTrackApi::class.java)
             .share(token, deviceId)
 }

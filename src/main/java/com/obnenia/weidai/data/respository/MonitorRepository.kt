@@ -17,20 +17,20 @@ class MonitorRepository @Inject constructor() {
     /**
      * The token is read once at construction and shared by every request from this instance.
      */
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
 
     fun monitor(isFollow: Boolean, bounds: String): Observable<BaseRep<List<MonitorInfo>>> =
-        RetrofitFactory.instance.create(MonitorApi::class.java).monitor(initParams(isFollow, bounds))
+        RetrofitFactory.getInstance().create(MonitorApi::class.java).monitor(initParams(isFollow, bounds))
 
     fun deleteFollow(imei: String): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(FollowApi::class.java).deleteFollow(token, imei)
+        RetrofitFactory.getInstance().create(FollowApi::class.java).deleteFollow(token, imei)
 
 
     /**
      * Only the token and deviceId are sent. The follow flag and bounds are not used here.
      */
     fun monitorAllDevice(deviceId: Int): Observable<BaseRep<List<MonitorInfo>>> =
-        RetrofitFactory.instance.create(MonitorApi::class.java).monitorAllDevice(token, deviceId)
+        RetrofitFactory.getInstance().create(MonitorApi::class.java).monitorAllDevice(token, deviceId)
 
 
     /**
@@ -49,6 +49,6 @@ class MonitorRepository @Inject constructor() {
 
     //分享追踪
     fun shareLink(deviceId: Int): Observable<BaseRep<ShareTrackInfo>> =
-        RetrofitFactory.instance.create(ShareTrackApi::class.java)
+        RetrofitFactory.getInstance().create(ShareTrackApi::class.java)
             .share(token, deviceId)
 }

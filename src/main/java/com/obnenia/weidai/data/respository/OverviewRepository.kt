@@ -19,15 +19,15 @@ class OverviewRepository @Inject constructor() {
     /**
      * The token is read once at construction.
      */
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
 
     //查看其他设备数据
     fun othersDeviceByCar(deviceId: Int): Observable<BaseRep<OverviewInfo>> =
-        RetrofitFactory.instance.create(OverviewApi::class.java).othersDeviceByCar(token, deviceId)
+        RetrofitFactory.getInstance().create(OverviewApi::class.java).othersDeviceByCar(token, deviceId)
 
     //查看里程数据
     fun mileageData(deviceIds: String): Observable<BaseRep<List<MileageInfo>>> =
-        RetrofitFactory.instance.create(OverviewApi::class.java)
+        RetrofitFactory.getInstance().create(OverviewApi::class.java)
             .mileageData(token, deviceIds, getStartTime(), getEndTime())
 
     /**

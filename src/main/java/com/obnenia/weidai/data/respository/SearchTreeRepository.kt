@@ -11,11 +11,11 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class SearchTreeRepository @Inject constructor() {
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
     private val pageSize = 20
 
     fun searchTree(pageNum: Int, searchMsg: String): Observable<BaseRep<List<SearchTreeInfo>>> =
-        RetrofitFactory.instance.create(SearchApi::class.java).SearchTree(initParams(pageNum, searchMsg))
+        RetrofitFactory.getInstance().create(SearchApi::class.java).SearchTree(initParams(pageNum, searchMsg))
 
 
     /**

@@ -14,5 +14,5 @@ class StopPointRepository @Inject constructor() {
      * The caller's map is sent as given. No token or other key is added here.
      */
     fun stopPoint(map: Map<String, Any>): Observable<BaseRep<List<StopPointInfo>>> =
-        RetrofitFactory.instance.create(StopPointApi::class.java).stopPoint(map)
+        RetrofitFactory.getInstance().create(StopPointApi::class.java).stopPoint(map)
 }

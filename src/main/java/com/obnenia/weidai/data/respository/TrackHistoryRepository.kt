@@ -20,31 +20,31 @@ class TrackHistoryRepository @Inject constructor() {
     /**
      * The token is read once at construction and reused by all five requests.
      */
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
 
     fun trackAllDevice(deviceImei: String): Observable<BaseRep<List<MonitorInfo>>> =
-        RetrofitFactory.instance.create(TrackHistoryApi::class.java).trackAllDevice(token, deviceImei)
+        RetrofitFactory.getInstance().create(TrackHistoryApi::class.java).trackAllDevice(token, deviceImei)
 
     /**
      * The third argument is fixed at true for every track request.
      */
     fun track(deviceId: Int): Observable<BaseRep<TrackInfo>> =
-        RetrofitFactory.instance.create(TrackHistoryApi::class.java).track(token, deviceId, true)
+        RetrofitFactory.getInstance().create(TrackHistoryApi::class.java).track(token, deviceId, true)
 
     /**
      * date may be null and is passed to historyDate unchanged.
      */
     fun historyDate(deviceId: Int, date: String?): Observable<BaseRep<List<String>>> =
-        RetrofitFactory.instance.create(TrackHistoryApi::class.java).historyDate(token, deviceId, date)
+        RetrofitFactory.getInstance().create(TrackHistoryApi::class.java).historyDate(token, deviceId, date)
 
     /**
      * startTime and endTime pass through unchecked, and the response body is a single String.
      */
     fun historyTrajectory(deviceImei: String, startTime: Long, endTime: Long): Observable<BaseRep<String>> =
-        RetrofitFactory.instance.create(TrackHistoryApi::class.java)
+        RetrofitFactory.getInstance().create(TrackHistoryApi::class.java)
             .historyTrajectory(token, deviceImei, startTime, endTime)
 
     fun shareTrack(deviceId: Int): Observable<BaseRep<ShareTrackInfo>> =
-        RetrofitFactory.instance.create(ShareTrackApi::class.java)
+        RetrofitFactory.getInstance().create(ShareTrackApi::class.java)
             .share(token, deviceId)
 }

@@ -16,11 +16,11 @@ import javax.inject.Inject
  * request as DepartmentRepository.
  */
 class TreeRepository @Inject constructor() {
-    private val token: String = BaseSp.token
+    private val token: String = BaseSp.getToken()
 
     fun deptsTree(): Observable<BaseRep<List<TreeInfo>>> =
-        RetrofitFactory.instance.create(TreeApi::class.java).deptsTree(token)
+        RetrofitFactory.getInstance().create(TreeApi::class.java).deptsTree(token)
 
     fun followCount(): Observable<BaseRep<List<String>>> =
-        RetrofitFactory.instance.create(FollowApi::class.java).followCount(token)
+        RetrofitFactory.getInstance().create(FollowApi::class.java).followCount(token)
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * instance.
  */
 class UpDeviceRepository @Inject constructor() {
-    private val token = BaseSp.token
+    private val token = BaseSp.getToken()
     /**
      * Sends upName as displayName and leaves out description.
      */

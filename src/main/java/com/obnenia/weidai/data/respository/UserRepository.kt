@@ -15,7 +15,7 @@ class UserRepository @Inject constructor() {
      * The token is read once, at construction, so upPwd sends the token that was present when this
      * repository was built.
      */
-    val token = BaseSp.token
+    val token = BaseSp.getToken()
     /**
      * Login and imeiLogin take no token, because they run before one exists.
      */

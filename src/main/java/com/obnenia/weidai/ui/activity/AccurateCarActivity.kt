@@ -130,8 +130,7 @@ class AccurateCarActivity : BaseMvpMapActivity<AccurateCarPresenter>(), Accurate
         }
         cardStreet.setSwitchEvent { isShow ->
             if (!AppUtil.isAndroidP() && ::cunMarker.isInitialized) {
-                PanoramaUtil.isShowLoadPanorama(cunMarker.position, panoramaView, cardStreet)
-                panoramaContainer.visibilities(isShow)
+                panoramaContainer.visibilities(PanoramaUtil.isShowLoadPanorama(cunMarker.position, panoramaView, cardStreet))
             }
         }
         zoomImg.clickWithTrigger {

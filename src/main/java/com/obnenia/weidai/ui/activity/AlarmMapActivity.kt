@@ -107,11 +107,9 @@ class AlarmMapActivity : BaseMapActivity() {
 
             val latLng = cunMarker.position
 
-            // The panorama is handled at the alarm position before the container's visibility
-            // follows the switch state.
-            PanoramaUtil.isShowLoadPanorama(latLng, panoramaView, cardStreet)
-
-            panoramaContainer.visibilities(it)
+            // The panorama is handled at the alarm position, and the container shows only when
+            // it can show there.
+            panoramaContainer.visibilities(PanoramaUtil.isShowLoadPanorama(latLng, panoramaView, cardStreet))
         }
 
         zoomImg.clickWithTrigger {

@@ -146,8 +146,7 @@ class StopPointMapActivity:BaseMapActivity(), View.OnTouchListener, BaiduMap.OnM
         findViewById<CardIconView>(R.id.cardStreet).setSwitchEvent{isChecked->
             if(AppUtil.isAndroidP())return@setSwitchEvent
             if(!this::cunMarker.isInitialized)return@setSwitchEvent
-            PanoramaUtil.isShowLoadPanorama(cunMarker.position,panoramaView,findViewById(R.id.cardStreet))
-            findViewById<FrameLayout>(R.id.panoramaContainer).visibilities(isChecked)
+            findViewById<FrameLayout>(R.id.panoramaContainer).visibilities(PanoramaUtil.isShowLoadPanorama(cunMarker.position,panoramaView,findViewById(R.id.cardStreet)))
         }
 
         findViewById<ImageView>(R.id.zoomImg).clickWithTrigger{

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.obnenia.weidai.R
+import com.obnenia.weidai.User
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.focusControl
@@ -79,6 +80,7 @@ class AccountUserFragment : BaseMvpFragment<UserPresenter>() , UserView {
             Settings.password = ""
         } otherwise {
             Settings.userName = userName
+            User.user = userName
             Settings.password = passWord
         }
         Settings.loginType = false

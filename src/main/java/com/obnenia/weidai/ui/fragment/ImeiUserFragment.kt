@@ -3,6 +3,7 @@ package com.obnenia.weidai.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.obnenia.weidai.R
+import com.obnenia.weidai.User
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.ext.OtherWise
 import com.obnenia.weidai.base.ext.WithData
@@ -69,6 +70,7 @@ class ImeiUserFragment : BaseMvpFragment<UserPresenter>() , UserView{
 
     private fun putSp(userName:String,passWord:String,userInfo: UserInfo){
         Settings.userName=userName
+        User.user=userName
         Settings.password=passWord
         Settings.loginType=true
         BaseSp.token=userInfo.token

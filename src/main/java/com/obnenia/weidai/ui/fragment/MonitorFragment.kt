@@ -247,8 +247,8 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
     @Subscribe(code = 0)
     fun onUpNameEvent(msg: String) {
         // A name update can arrive before the first monitor result. monData is lateinit, so the
-        // event is ignored until a result has been received.
-        if (this::monData.isInitialized) {
+        // event is ignored until a result has been received, and while cunIndex is no index of it.
+        if (this::monData.isInitialized && cunIndex in monData.indices) {
             monData[cunIndex].displayName = msg
             showInfoWindow(cunIndex, marks[cunIndex])
         }

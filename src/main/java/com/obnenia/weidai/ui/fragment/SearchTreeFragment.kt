@@ -61,6 +61,7 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
 
         //条目删除点击
         adapter.setOnItemChildClickListener { ada, _, pos ->
+            cacheList.removeAll { it == ada.data[pos] }
             if (ada.data.size > 1) {
                 ada.remove(pos)
             } else {
@@ -68,10 +69,9 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
                 ada.setNewData(cacheList)
             }
 
-            // The adapter's data is written back as history, so deleting a row also removes it
-            // from storage. The history is stored newest-first, while new searches are appended at
-            // the end.
-            Settings.searchTHistory = ada.data.joinToString(",")
+            // The deleted row leaves cacheList too, and cacheList is written back as history,
+            // oldest first as onResume reads it, so the entry stays gone after the next search.
+            Settings.searchTHistory = cacheList.distinct().joinToString(",")
 
             if (ada.itemCount == 0) searchClear.visibilities(false)
         }

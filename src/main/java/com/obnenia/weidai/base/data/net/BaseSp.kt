@@ -8,5 +8,13 @@ import com.obnenia.weidai.base.utils.Preference
  * so both read the one stored value.
  */
 object BaseSp {
+    @get:JvmName("token")
+    @set:JvmName("token")
     var token by Preference(AppContext, "token", "")
+
+    fun getToken() = token
+
+    fun setToken(token: String) {
+        this.token = token
+    }
 }

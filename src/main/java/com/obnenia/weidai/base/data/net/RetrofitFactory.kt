@@ -17,7 +17,10 @@ import java.util.concurrent.TimeUnit
 class RetrofitFactory private constructor() {
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy { RetrofitFactory() }
+
+        fun getInstance() = instance
     }
 
     private val retrofit: Retrofit = Retrofit.Builder()
