@@ -1,7 +1,6 @@
 // A small replacement for SheHuan StatusView, written for this project from its callers; not the library
-// itself. A FrameLayout whose children from the layout are the content; showLoadingView / showEmptyView /
-// showErrorView hide them and show a ProgressBar or an icon with the empty / error text, and
-// showContentView brings them back.
+// itself. A FrameLayout whose children from the layout are the content; showEmptyView / showErrorView
+// hide them and show an icon with the empty / error text, and showContentView brings them back.
 package com.shehuan.statusview;
 
 import android.content.Context;
@@ -13,13 +12,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class StatusView extends FrameLayout {
     private StatusViewBuilder builder;
     private LinearLayout statusLayout;
-    private ProgressBar progressBar;
     private ImageView iconView;
     private TextView tipView;
 
@@ -41,12 +38,12 @@ public class StatusView extends FrameLayout {
 
     public void showEmptyView() {
         StatusViewBuilder b = builder;
-        showStatus(false, b != null ? b.emptyIcon : 0, b != null && b.emptyTip != null ? b.emptyTip : "暂无数据");
+        showStatus(b != null ? b.emptyIcon : 0, b != null && b.emptyTip != null ? b.emptyTip : "暂无数据");
     }
 
     public void showErrorView() {
         StatusViewBuilder b = builder;
-        showStatus(false, b != null ? b.errorIcon : 0, b != null && b.errorTip != null ? b.errorTip : "加载失败");
+        showStatus(b != null ? b.errorIcon : 0, b != null && b.errorTip != null ? b.errorTip : "加载失败");
     }
 
     public void showContentView() {
@@ -56,15 +53,14 @@ public class StatusView extends FrameLayout {
         }
     }
 
-    private void showStatus(boolean loading, int icon, String tip) {
+    private void showStatus(int icon, String tip) {
         ensureStatusLayout();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setVisibility(child == statusLayout ? VISIBLE : GONE);
         }
-        progressBar.setVisibility(loading ? VISIBLE : GONE);
-        iconView.setVisibility(!loading && icon != 0 ? VISIBLE : GONE);
-        if (!loading && icon != 0) iconView.setImageResource(icon);
+        iconView.setVisibility(icon != 0 ? VISIBLE : GONE);
+        if (icon != 0) iconView.setImageResource(icon);
         tipView.setText(tip);
         if (builder != null && builder.tipSize > 0) tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.tipSize);
         if (builder != null && builder.tipColor != 0) tipView.setTextColor(ContextCompat.getColor(getContext(), builder.tipColor));
@@ -76,11 +72,9 @@ public class StatusView extends FrameLayout {
         statusLayout = new LinearLayout(c);
         statusLayout.setOrientation(LinearLayout.VERTICAL);
         statusLayout.setGravity(Gravity.CENTER);
-        progressBar = new ProgressBar(c);
         iconView = new ImageView(c);
         tipView = new TextView(c);
         tipView.setGravity(Gravity.CENTER);
-        statusLayout.addView(progressBar);
         statusLayout.addView(iconView);
         statusLayout.addView(tipView);
         addView(statusLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the Baidu map SDK's BaiduMap (outside SDK, not the real one; no map tiles).
- * Keeps what the app puts on the map - overlays, the shown info window, the map status, map type,
- * traffic flag and my-location data - and hands them back through its getters (getOverlays and
- * getInfoWindow are the stand-in's own, so tests can see what is on the map). Status changes
+ * Keeps what the app puts on the map - overlays, the shown info window, the map status, map type
+ * and traffic flag - and hands them back through its getters (getOverlays and getInfoWindow are the
+ * stand-in's own, so tests can see what is on the map); my-location data is drawn as a dot. Status changes
  * (setMapStatus / animateMapStatus, applied at once) call the status listener's start, change and
  * finish; taps on the MapView reach the info window, marker click and map click listeners.
  */
@@ -63,7 +63,6 @@ public class BaiduMap {
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener mapStatusChangeListener;
@@ -141,8 +140,8 @@ public class BaiduMap {
         refresh();
     }
 
+    /** The stand-in draws the location plainly: the configuration changes nothing. */
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        this.locationConfiguration = configuration;
     }
 
     public MapStatus getMapStatus() {

@@ -26,7 +26,6 @@ import com.obnenia.weidai.presenter.OverviewPresenter
 import com.obnenia.weidai.presenter.view.OverviewView
 import com.obnenia.weidai.ui.activity.CommandActivity
 import com.obnenia.weidai.ui.activity.CommandWeekActivity
-import com.obnenia.weidai.ui.activity.LoginActivity
 import com.obnenia.weidai.ui.activity.OverviewActivity
 import com.obnenia.weidai.ui.adapter.recycler.OverviewAdapter
 import com.obnenia.weidai.ui.fragment.command.CommandOverviewFragment
@@ -63,11 +62,7 @@ class Jobs11Test {
     /** Logs in on the login screen, which stores the token as the app does, then loads the model catalogue as MainActivity does. */
     private fun logIn() {
         Settings.loginType = false
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.userEt).setText("demo")
-        login.findViewById<EditText>(R.id.psdEt).setText("123456")
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        assertTrue(waitUntil { login.isFinishing })
+        Stand.logInOnScreen()
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         DeviceModule.allDeviceModule()
         assertTrue(waitUntil { DeviceModule.findDeviceModule(DeviceModule.allDevice, "GB808-W") != null })

@@ -1,14 +1,11 @@
 package com.obnenia.weidai
 
 import android.content.Intent
-import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
-import com.obnenia.weidai.ui.activity.LoginActivity
 import com.telmenia.adapter.MohuAdapter
 import com.zhy.tree.bean.Node
 import org.junit.After
@@ -29,11 +26,7 @@ class OldScreensTest {
     fun setUp() {
         Stand.pointApp()
         // The app's own login screen, which keeps the account for these screens too.
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.userEt).setText("demo")
-        login.findViewById<EditText>(R.id.psdEt).setText("123456")
-        login.findViewById<View>(R.id.loginBtn).performClick()
-        assertTrue(waitUntil { login.isFinishing })
+        Stand.logInOnScreen()
         User.thread_flag = true
     }
 

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.data.net.RetrofitFactory
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.api.UserApi
+import com.obnenia.weidai.ui.activity.LoginActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import trackingserver.TrackingServer
 
@@ -30,6 +34,15 @@ object Stand {
         Settings.loginType = false
         BaseSp.token = user.token
         Settings.departmentId = user.departmentId
+    }
+
+    /** Logs in as demo on the app's login screen, which stores the account the way the app does. */
+    fun logInOnScreen() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.userEt).setText("demo")
+        login.findViewById<EditText>(R.id.psdEt).setText("123456")
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        assertTrue(waitUntil { login.isFinishing })
     }
 }
 
