@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
+import com.obnenia.weidai.base.rx.BaseSubscriber
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.DetailInfo
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.SocketTimeoutException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -151,6 +153,9 @@ class Jobs10DetailTest {
         screen.row(R.id.remarkView).performClick()
         assertEquals("体验用户无权修改设备详情", ShadowToast.getTextOfLatestToast())
         assertNull(started())
+        // A request failing without a coded answer (a timeout) is still told to the user.
+        BaseSubscriber<DetailInfo>(screen).onError(SocketTimeoutException())
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast())
         controller.pause().stop().destroy()
     }
 
@@ -214,6 +219,17 @@ class Jobs10DetailTest {
         assertEquals(listOf(2, 1), list.rows().map { it.count })
         val first = list.findViewById<RecyclerView>(R.id.stopRecycler).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(waitUntil { textsOf(first) == listOf("广东省深圳市南山区科技园 (22.5405,113.9530)", "2次") })
+        // A row rebound to another stop shows that stop's address at once, and keeps it when the
+        // lookup for the stop it showed before answers late.
+        val adapter = list.findViewById<RecyclerView>(R.id.stopRecycler).adapter as StopPointAdapter
+        assertTrue(waitUntil { list.rows().all { "${it.address}".startsWith("广东") } })
+        val holder = adapter.onCreateViewHolder(list.findViewById(R.id.stopRecycler), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val shown = holder.getView<TextView>(R.id.stopPointAdress)
+        assertEquals(list.rows()[1].address, shown.text.toString())
+        waitUntil(1500) { false }   // both lookups answer meanwhile
+        assertEquals(list.rows()[1].address, shown.text.toString())
         first.performClick()
         val map = Robolectric.buildActivity(StopPointMapActivity::class.java, started()).setup().get()
         assertEquals(2, map.markers().size)

@@ -255,8 +255,9 @@ class Jobs10TrackTest {
     fun trackStringParsingAndFiltering() {
         val p = HistoryPresenter()
         fun kept(model: String, vararg recs: String) = p.sortData(model, recs.joinToString(";") + ";").map { it.speed }
-        // One record is no track.
+        // One record is no track, nor is none.
         assertTrue(p.sortData("GV50", rec(114.0, 22.5, 0, 20.0)).isEmpty())
+        assertTrue(p.sortData("GV50", "").isEmpty())
         // "lon,lat,time,speed,heading": LatLng(lat, lon); unlocated fixes are skipped; other models keep slow fixes.
         val gv = p.sortData("GV50", listOf(rec(114.0, 22.5, 0, 20.0), rec(0.0, 0.0, 30, 0.0), rec(114.001, 22.6, 60, 3.0)).joinToString(";"))
         assertEquals(listOf(22.5 to 114.0, 22.6 to 114.001), gv.map { it.latLng.latitude to it.latLng.longitude })
@@ -291,5 +292,7 @@ class Jobs10TrackTest {
         assertEquals("", p.pointsToMileage(emptyList()))
         assertEquals(listOf("1 天", "9 小时", "33 分", "59 秒"),
                 listOf(1569 * min, 548 * min, 33 * min + 59_000, 59_000L).map { DateUtil.timeToDay(it) })
+        // A date text that does not fit the pattern leaves the calendar at the current time.
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), DateUtil.getCalendar("", "yyyyMMdd").get(Calendar.YEAR))
     }
 }

@@ -27,6 +27,7 @@ import com.obnenia.weidai.presenter.view.OverviewView
 import com.obnenia.weidai.ui.activity.CommandActivity
 import com.obnenia.weidai.ui.activity.CommandWeekActivity
 import com.obnenia.weidai.ui.activity.OverviewActivity
+import com.obnenia.weidai.ui.adapter.recycler.CmdWeekAdapter
 import com.obnenia.weidai.ui.adapter.recycler.OverviewAdapter
 import com.obnenia.weidai.ui.fragment.command.CommandOverviewFragment
 import com.obnenia.weidai.ui.fragment.command.PowerResetFragment
@@ -187,6 +188,13 @@ class Jobs11Test {
         val rows = week.findViewById<RecyclerView>(R.id.weekRecycler)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // A row rebound to another day shows that day's selection.
+        val weekAdapter = rows.adapter as CmdWeekAdapter
+        val holder = weekAdapter.onCreateViewHolder(rows, weekAdapter.getItemViewType(0))
+        weekAdapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.getView<View>(R.id.selectIcon).visibility)
+        weekAdapter.onBindViewHolder(holder, 1)
+        assertEquals(View.INVISIBLE, holder.getView<View>(R.id.selectIcon).visibility)
         week.finish()     // as its toolbar's back arrow does
         assertEquals(Activity.RESULT_OK, shadowOf(week).resultCode)
         shadowOf(screen).receiveResult(request.intent, shadowOf(week).resultCode, shadowOf(week).resultIntent)

@@ -18,6 +18,7 @@ import com.obnenia.weidai.ui.activity.SearchActivity
 import com.obnenia.weidai.ui.activity.SearchAlarmResultActivity
 import com.obnenia.weidai.ui.activity.SingleAlarmActivity
 import com.obnenia.weidai.ui.activity.TrackHistoryActivity
+import com.obnenia.weidai.ui.adapter.recycler.AlarmTypeAdapter
 import com.obnenia.weidai.ui.adapter.recycler.AlarmTypeItem
 import com.obnenia.weidai.ui.adapter.recycler.alarmTypeToIconAndText
 import com.obnenia.weidai.ui.fragment.TrackDetailFragment
@@ -192,6 +193,13 @@ class Jobs12Test {
         Settings.selectType = "3,5"
         val again = Robolectric.buildActivity(AlarmTypeActivity::class.java).setup().get()
         val items = typeItems(again)
+        assertEquals(listOf("3", "5"), items.filter { it.isChecked }.map { it.index })
+        // A row rebound from a checked type to an unchecked one leaves both as they were.
+        val typeList = again.findViewById<RecyclerView>(R.id.alarmTypeRecycler)
+        val adapter = typeList.adapter as AlarmTypeAdapter
+        val holder = adapter.onCreateViewHolder(typeList, adapter.getItemViewType(3))
+        adapter.onBindViewHolder(holder, 3)
+        adapter.onBindViewHolder(holder, 0)
         assertEquals(listOf("3", "5"), items.filter { it.isChecked }.map { it.index })
         val footer = row(again.findViewById(R.id.alarmTypeRecycler), 13)
         val toggle = footer.findViewById<TextView>(R.id.typeCancel)

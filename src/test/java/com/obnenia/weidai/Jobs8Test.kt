@@ -20,7 +20,9 @@ import android.widget.TextView
 import cb.base.map.service.LocationServiceBd
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.Marker
+import com.obnenia.weidai.base.common.AppContext
 import com.obnenia.weidai.base.data.net.BaseSp
+import com.obnenia.weidai.base.utils.Preference
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.ui.activity.AboutActivity
@@ -39,6 +41,7 @@ import com.obnenia.weidai.ui.fragment.PasswordSuccessfulFragment
 import com.obnenia.weidai.ui.fragment.SettingFragment
 import com.obnenia.weidai.ui.fragment.UpPassWordFragment
 import com.obnenia.weidai.up.DownLoadService
+import com.obnenia.weidai.utils.DownloadUtil
 import com.obnenia.weidai.utils.UpUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,9 +59,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import java.net.URL
 import java.security.Permission
 import java.util.zip.ZipFile
+import kotlin.concurrent.thread
 
 /** Issue 8: start, update, the three logins, main screen, account tab and settings (J1–J6, J27, J28). */
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +192,28 @@ class Jobs8Test {
     }
 
     @Test
+    fun j2_aDownloadBrokenMidwayIsNotTakenForTheFileLater() {
+        // A server that sends the start of the file, then drops the connection.
+        val broken = ServerSocket(0)
+        thread { broken.accept().use { s -> s.getInputStream().read(ByteArray(4096))
+            s.getOutputStream().apply { write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".toByteArray()); write(ByteArray(5000)); flush() } } }
+        var result = ""
+        val listener = object : DownloadUtil.SimpleDownloadListener() {
+            override fun onFinish() { result = "finished" }
+            override fun onError(e: Exception?) { result = "failed" }
+        }
+        val path = File(app.filesDir, "down/wdtrack.apk").path
+        DownloadUtil.download(app, "GET", "http://127.0.0.1:${broken.localPort}/wdtrack.apk", false, "", path, listener)
+        assertTrue(waitUntil { result == "failed" })
+        broken.close()
+        // Asked again without overwriting, it fetches the whole file.
+        result = ""
+        DownloadUtil.download(app, "GET", Stand.server.baseUrl() + "upload/wdtrack.apk", false, "", path, listener)
+        assertTrue(waitUntil { result == "finished" })
+        ZipFile(path).use { assertNotNull(it.getEntry("version.txt")) }
+    }
+
+    @Test
     fun j2_versionRulesStatusZeroAndSkip() {
         assertTrue(UpUtil.updateApp("1.0", "1.0.1"))
         assertTrue(UpUtil.updateApp("1.9", "1.10"))
@@ -220,6 +247,14 @@ class Jobs8Test {
         assertEquals(1, Settings.departmentId)
         assertEquals("demo", Settings.userName)
         assertFalse(Settings.loginType)
+        // The password is not kept in the stored settings; the next start goes on with the token.
+        assertFalse(AppContext.getSharedPreferences(Preference.FILE_NAME, 0).contains("password"))
+        // Each login screen's loading dialog shows and hides itself, though another screen built one since.
+        val other = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.loadingDialog.showLoading()
+        assertTrue(login.loadingDialog.isShowing && !other.loadingDialog.isShowing)
+        login.loadingDialog.hideLoading()
+        assertFalse(login.loadingDialog.isShowing)
         // The main screen it opens loads the monitor data of the map's area from the server.
         LocationServiceBd.instance.stop()
         val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()

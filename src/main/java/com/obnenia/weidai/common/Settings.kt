@@ -28,7 +28,8 @@ object Settings {
 
     //登录用户名
     var userName by Preference(AppContext, USER_NAME, "")
-    var password by Preference(AppContext, PASS_WORD, "")
+    // Kept in memory only, not in the preferences: the next start resumes with the stored token.
+    var password = ""
     var token by Preference(AppContext, TOKEN, "")
     /**
      * -1 means no department is stored.

@@ -48,13 +48,15 @@ class DeviceDetailPresenter
             override fun onResponse(call: Call<DeviceInfo>, response: Response<DeviceInfo>) {
                 val body = response.body()
                 // A reply counts as good when returnCode is 0 or the success flag is set. A null
-                // body or any other reply gives the view no callback.
+                // body or any other reply gives the view no callback; a failed call gives it an
+                // error.
                 if (body!=null&&(body.returnCode==0|| body.success)){
                     mView.findDeviceInfo(body.device)
                 }
             }
 
             override fun onFailure(call: Call<DeviceInfo>, t: Throwable) {
+                mView.onError("网络请求失败")
             }
 
         })

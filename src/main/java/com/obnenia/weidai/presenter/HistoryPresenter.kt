@@ -78,16 +78,16 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
         stopList.clear()
         val modules : MutableList<HistoryTrajectoryInfo> = mutableListOf()
         val trackHistoryInfos = data.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // The first record seeds the "previous kept point" used for time gaps and stop durations.
-        var lastParts = trackHistoryInfos[0].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        var lastTimer = lastParts[2].toLong()
-        var errorCount = 0
         val size = trackHistoryInfos.size
         // With fewer than two records the result is empty, and getPoints()/getStops() stay empty
         // too.
         if (size <= 1){
             return modules
         }
+        // The first record seeds the "previous kept point" used for time gaps and stop durations.
+        var lastParts = trackHistoryInfos[0].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        var lastTimer = lastParts[2].toLong()
+        var errorCount = 0
         // The first record is checked as well, and its time gap is 0.
         for (index in 0 until size){//经度或纬度小于1视为未定位，跳过
             val iterm = trackHistoryInfos[index]

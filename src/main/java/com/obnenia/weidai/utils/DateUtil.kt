@@ -3,7 +3,7 @@
  * text. Every converter shares the single sdf formatter and calls applyPattern first, because
  * otherwise the pattern from the previous call stays in effect. Each method handles parse failures
  * its own way: getLongTime throws, getDate returns null, getLonTime returns 0, and getCalendar
- * only logs.
+ * only logs and keeps the current time.
  */
 package com.obnenia.weidai.utils
 
@@ -68,7 +68,7 @@ object DateUtil {
         }
 
         val calendar = Calendar.getInstance()
-        calendar.time = date
+        date?.let { calendar.time = it }
         return calendar
     }
 

@@ -34,7 +34,7 @@ public class DownloadUtil {
         //判断文件是否存在
         File file  = new File(path);
         // A file that already exists is skipped only when canOverwrite is false; otherwise it is
-        // fetched again and truncated.
+        // fetched again and replaced once the new copy is complete.
         boolean fileIsExists = false;
         if(file.exists()) {
             fileIsExists = true;
@@ -103,7 +103,9 @@ public class DownloadUtil {
                 int length = conn.getContentLength();//最大长度
                 int curr = 0;
                 DataInputStream dis = new DataInputStream(conn.getInputStream());
-                FileOutputStream fos = new FileOutputStream(checkDirectory(path));
+                // Written beside the file and renamed once complete, so a broken download never
+                // stands at path as a finished file.
+                FileOutputStream fos = new FileOutputStream(checkDirectory(path + ".tmp"));
                 byte[] buffer = new byte[1024*10];
                 int len = 0;
                 while ((len = dis.read(buffer)) > 0)
@@ -122,10 +124,13 @@ public class DownloadUtil {
 
 
                 }
+                // A connection closed before the announced length also ends the read; that is a failure too.
+                if (length > 0 && curr < length) throw new IOException("download ended at " + curr + " of " + length + " bytes");
                 fos.flush();
                 fos.close();
                 dis.close();
                 is.close();
+                if (!new File(path + ".tmp").renameTo(file)) throw new IOException("cannot rename to " + path);
                 // 下载完成通知 
                 handler.sendEmptyMessage(1);
                 conn.disconnect();

@@ -121,7 +121,7 @@ class EventPager(context: Context, attributeSet: AttributeSet?) : ViewPager(cont
         }
         when (ev.action) {
             MotionEvent.ACTION_DOWN->{down(ev)}
-            MotionEvent.ACTION_UP->{up()}
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL->{up()}
             MotionEvent.ACTION_MOVE->{move(ev)}
         }
         return super.dispatchTouchEvent(ev)
@@ -246,7 +246,7 @@ class EventPager(context: Context, attributeSet: AttributeSet?) : ViewPager(cont
         mOffsetY = if (!isExpand)
             0f
         else
-            mMaxMoveHeight.toFloat()
+            -mMaxMoveHeight.toFloat()
     }
 
 

@@ -22,7 +22,8 @@ open class BaseSubscriber<T>(private val baseView: BaseView) : Observer<T> {
     }
 
     /**
-     * Only BaseException and DataNullException reach the view; any other error just hides loading.
+     * BaseException and DataNullException reach the view with their own message; any other error
+     * (a timeout, a lost connection, an HTTP error) with a general one.
      */
     override fun onError(e: Throwable) {
         baseView.hideLoading()
@@ -35,6 +36,8 @@ open class BaseSubscriber<T>(private val baseView: BaseView) : Observer<T> {
         } else if (e is DataNullException) {
             //数据为空异常
             baseView.onError("未获取到数据")
+        } else {
+            baseView.onError("网络请求失败")
         }
     }
 

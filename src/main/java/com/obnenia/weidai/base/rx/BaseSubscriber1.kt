@@ -41,6 +41,8 @@ abstract class BaseSubscriber1<T : BaseRep<*>>(private val baseView: BaseView) :
             baseView.onError(e.msg)
         } else if (e is DataNullException) {
             baseView.onError("未获取到数据")
+        } else {
+            baseView.onError("网络请求失败")
         }
     }
 

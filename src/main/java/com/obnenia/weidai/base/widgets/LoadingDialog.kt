@@ -13,20 +13,20 @@ import com.obnenia.weidai.base.R
 class LoadingDialog private constructor(context: Context, theme: Int) : AppCompatDialog(context, theme) {
 
     fun showLoading() {
-       // This acts on the last dialog built by create(), not necessarily on this instance.
-       mDialog.show()
+       show()
     }
 
     fun hideLoading() {
-       if (mDialog.isShowing){
-           mDialog.dismiss()
+       if (isShowing){
+           dismiss()
        }
     }
 
     companion object {
         private var animationDrawable: Animatable? = null
         /**
-         * Shared across all instances; each create() call replaces it.
+         * The dialog being built by create(); each call replaces it. showLoading and hideLoading act
+         * on their own instance.
          */
         private lateinit var mDialog: LoadingDialog
 

@@ -15,8 +15,9 @@ class AlarmTypeAdapter(data: List<AlarmTypeItem>) : BaseQuickAdapter<AlarmTypeIt
         helper.setImageResource(R.id.typeIcon, item.resIconId)
         helper.setText(R.id.typeText, item.alarmText)
         var typeSwitch = helper.getView<SwitchCompat>(R.id.typeSwitch)
-        // Set before the new listener is attached so a recycled row's old listener cannot write
-        // this value into a different item.
+        // The old listener is removed first, so on a recycled row it cannot write this value into
+        // the item the row showed before.
+        typeSwitch.setOnCheckedChangeListener(null)
         typeSwitch.isChecked = item.isChecked
         typeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             item.isChecked = isChecked

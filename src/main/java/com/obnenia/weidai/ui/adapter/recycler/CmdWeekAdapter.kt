@@ -12,12 +12,13 @@ class CmdWeekAdapter(weekData: List<WeekInfo>) :
     BaseQuickAdapter<WeekInfo, BaseViewHolder>(R.layout.adapter_week, weekData) {
 
     /**
-     * Only the label and click handler are bound here; the icon's visibility is set only on click,
-     * so a rebound row keeps whatever icon state the reused view had.
+     * The label, the icon's visibility and the click handler are bound here, so a rebound row shows
+     * its own item's selection.
      */
     override fun convert(helper: BaseViewHolder, item: WeekInfo) {
 
         helper.setText(R.id.weekText, item.day)
+        helper.setVisible(R.id.selectIcon, item.isSelect)
         helper.itemView.clickWithTrigger {
             // Toggles the selection on the shared item itself, so the list passed in carries the
             // selection back to the caller.

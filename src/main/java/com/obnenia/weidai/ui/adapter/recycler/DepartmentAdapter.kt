@@ -32,9 +32,8 @@ class DepartmentAdapter : BaseQuickAdapter<DepartmentInfo, BaseViewHolder>(R.lay
         helper.setImageResource(R.id.stateIcon, item.commonState?.stateId ?: 0)
         helper.setText(R.id.deviceName, item.name)
         helper.setText(R.id.deviceImei, "IMEI ${item.imei}")
-        // Both parts go through string templates, so a null state or detail shows as the text
-        // "null".
-        helper.setText(R.id.stateTime, "${item.commonState?.state}${item.commonState?.stateDetail}")
+        // A missing state or detail shows as nothing.
+        helper.setText(R.id.stateTime, "${item.commonState?.state ?: ""}${item.commonState?.stateDetail ?: ""}")
 
         (helper.itemView as SwipeMenuLayout).setOpenMenu {
             adapterOpenMenu?.run {

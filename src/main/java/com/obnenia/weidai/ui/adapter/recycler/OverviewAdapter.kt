@@ -21,12 +21,13 @@ class OverviewAdapter : BaseQuickAdapter<OverviewInfo.OthersInfo, BaseViewHolder
         //设置状态的颜色
         val deviceStatusText = helper.getView<TextView?>(R.id.deviceStatus)
 
-        // Tag 2 is green and tags 0 and 1 share the grey color; other tags keep whatever color the
-        // recycled view last had.
+        // Tag 2 is green; tags 0 and 1, and any other or missing tag, take the layout's grey, so a
+        // recycled view never keeps the color of the row it showed before.
         when (stateTag) {
             2 -> deviceStatusText?.setTextColor(ContextCompat.getColor(AppContext, R.color.overViewGreen))
             1, 0 -> deviceStatusText?.setTextColor(ContextCompat.getColor(AppContext, R.color.unText))
             else -> {
+                deviceStatusText?.setTextColor(ContextCompat.getColor(AppContext, R.color.unText))
             }
         }
         // A missing state counts as 0 ms, so no warning is shown for it.

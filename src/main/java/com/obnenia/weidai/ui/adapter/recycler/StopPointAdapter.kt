@@ -20,11 +20,13 @@ class StopPointAdapter : BaseQuickAdapter<StopPointInfo, BaseViewHolder>(R.layou
 
     override fun convert(helper: BaseViewHolder, item: StopPointInfo) {
         helper.setText(R.id.stopNumber, "${item.count}次")
-        // Address lookup runs per bind; the callback writes into the holder it captured, so on a
-        // recycled row a late result can land on another item.
+        // Address lookup runs per bind. The row shows the item's address known so far, and a late
+        // result reaches the row only while it still holds the item it was asked for.
+        helper.setText(R.id.stopPointAdress, item.address)
+        helper.itemView.tag = item
         Address.addressToStr(item.lat, item.lon, object : OnAddressSuccessListener {
             override fun success(addressStr: String) {
-                helper.setText(R.id.stopPointAdress, addressStr)
+                if (helper.itemView.tag === item) helper.setText(R.id.stopPointAdress, addressStr)
                 // Keeps the resolved text on the item for later use.
                 item.address = addressStr
             }
