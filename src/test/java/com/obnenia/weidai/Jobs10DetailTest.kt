@@ -154,6 +154,14 @@ class Jobs10DetailTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun j17_turnedEditorKeepsOneForm() {
+        val intent = Intent().putExtra("upDeviceTag", 0).putExtra("detailInfo", DetailInfo(id = 2, name = "粤B12345-无线"))
+        val controller = Robolectric.buildActivity(UpDeviceActivity::class.java, intent).setup()
+        assertEquals(1, controller.recreate().get().supportFragmentManager.fragments.size)
+        controller.pause().stop().destroy()
+    }
+
     private fun accurate(deviceId: Int, name: String) = Robolectric.buildActivity(AccurateCarActivity::class.java,
             Intent().putExtra("deviceId", deviceId).putExtra("deviceName", name)).setup().get()
 
@@ -272,6 +280,16 @@ class Jobs10DetailTest {
         assertTrue(Math.abs(list.rows()[0].points[0].st - newest.st) < 60000)
         controller.pause().stop().destroy()
         assertEquals("", Settings.stopEndTime)
+    }
+
+    @Test
+    fun j19_unlimitedHoursAfterAPickedHourAreSaved() {
+        val filter = Robolectric.buildActivity(StopTimeActivity::class.java).setup().get()
+        pickHour(filter, R.id.startTimeText, 10)
+        filter.findViewById<View>(R.id.hourBtn).performClick()
+        clickLater(filter.findViewById(R.id.toolbarRightText))
+        assertTrue(filter.isFinishing)
+        assertEquals("", Settings.stopStartTime)
     }
 
     @Test

@@ -227,6 +227,14 @@ class Jobs10TrackTest {
     }
 
     @Test
+    fun j16_turnedScreenKeepsOneTrackAndOneHistoryPage() {
+        open(1, 1, "粤B12345-有线", "868120145236781", "GV50")
+        val pages = opened.last().recreate().get().supportFragmentManager.fragments
+        assertEquals(listOf(TrackFragment::class.java, HistoryFragment::class.java), pages.map { it.javaClass })
+        assertEquals(listOf(true, false), pages.map { it.isHidden })
+    }
+
+    @Test
     fun j16_dateRulesEachGiveTheirToast() {
         // A device without any track: no dates, and the default date 1970-01-01 is refused.
         val none = (open(1, 2, "粤B12345-无线", "868120145236799", "A5C-W").supportFragmentManager.fragments[1]).view!!

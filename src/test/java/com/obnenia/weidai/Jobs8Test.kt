@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Environment
+import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
@@ -268,6 +269,17 @@ class Jobs8Test {
         val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
         val pages = main.findViewById<ViewPager>(R.id.mainPager).adapter as android.support.v4.app.FragmentPagerAdapter
         assertEquals("DepartmentFragment", pages.getItem(1).javaClass.simpleName)
+    }
+
+    @Test
+    fun j5_turnedLoginScreenKeepsOneOfEachForm() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.imeiLogin).performClick()
+        val login = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val forms = login.supportFragmentManager.fragments
+        assertEquals(listOf(AccountUserFragment::class.java, ImeiUserFragment::class.java), forms.map { it.javaClass })
+        assertEquals(listOf(false, true), forms.map { it.isVisible })
     }
 
     /** Turns System.exit into a SecurityException and keeps its status. */

@@ -212,6 +212,8 @@ class Jobs9ListTest {
         // Back on the search screen the term stands in the history.
         controller.pause().resume()
         assertEquals(listOf("粤B"), data(search.findViewById(R.id.searchRecycler)))
+        // Turned, the search screen keeps one search page.
+        assertEquals(1, controller.recreate().get().supportFragmentManager.fragments.size)
     }
 
     @Test

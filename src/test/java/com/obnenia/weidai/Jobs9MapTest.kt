@@ -24,9 +24,11 @@ import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.CoordinateConverter
 import com.obnenia.weidai.base.data.net.BaseSp
+import com.obnenia.weidai.base.data.net.RetrofitFactory
 import com.obnenia.weidai.base.widgets.AppToolbar
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.DeviceState
+import com.obnenia.weidai.data.api.MonitorApi
 import com.obnenia.weidai.data.protocol.AlarmInfo
 import com.obnenia.weidai.ui.activity.AccurateCarActivity
 import com.obnenia.weidai.ui.activity.AlarmMapActivity
@@ -224,6 +226,23 @@ class Jobs9MapTest {
         assertEquals("粤B12345-有线", title.title.toString())
         assertEquals(markers(map)[0].position, map.infoWindow.position)
         assertEquals(markers(map)[0].position, map.mapStatus.target)
+    }
+
+    @Test
+    fun j12_refreshWithFewerOrNoDevicesThenLocationCardBack() {
+        val activity = start(MonitorActivity::class.java, Intent().putExtra("deviceName", "粤B12345-无线").putExtra("deviceId", 2))
+        val map = activity.findViewById<MapView>(R.id.map).map
+        assertTrue(waitUntil { markers(map).size == 2 })     // device 2's page, the second, is selected
+        // A refresh answering one device (device 2 no longer in it), then none.
+        val one = RetrofitFactory.instance.create(MonitorApi::class.java).monitorAllDevice(BaseSp.token, 5).blockingFirst()
+        activity.monitiorAllDeviceResult(one.serverTime, one.data)
+        assertEquals(1, markers(map).size)
+        assertEquals(markers(map)[0].position, map.infoWindow.position)
+        activity.monitiorAllDeviceResult(one.serverTime, emptyList())
+        assertTrue(markers(map).isEmpty())
+        // The location card on and off again: no device to go back to, the map stays where it is.
+        repeat(2) { activity.findViewById<CardIconView>(R.id.cardLocation).performClick() }
+        assertEquals(MapUtils.getLocationLatLng().text(), map.mapStatus.target.text())
     }
 
     @Test

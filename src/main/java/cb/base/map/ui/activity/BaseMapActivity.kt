@@ -166,7 +166,6 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
         sensorManager.unregisterListener(this)
         // Stops the service from getInstance outright, so no fixes arrive until the next onStart.
         LocationServiceBd.instance.stop()
-        panoramaView?.destroy()
     }
 
     override fun onDestroy() {
@@ -177,6 +176,8 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
         //在activity执行onDestroy时必须调用mMapView. onDestroy ()
         baiduMap.clear()
         mapView.onDestroy()
+        // Released here, not in onStop, since onResume resumes the same panorama view on return.
+        panoramaView?.destroy()
         mBMapManager = null
     }
 

@@ -28,8 +28,8 @@ import org.jetbrains.anko.dip
 class AlarmTypeActivity : BaseActivity() {
 
     /**
-     * Records whether every type is checked, and so decides whether the toggle checks or clears
-     * everything next.
+     * Records whether every type is checked after the restore or the last toggle; cancel labels
+     * the toggle by it.
      */
     private var isAllSelect = false
     /**
@@ -100,9 +100,9 @@ class AlarmTypeActivity : BaseActivity() {
     private fun initFoot() {
         footView = LayoutInflater.from(this).inflate(R.layout.adapter_foot_alarm_type, findViewById<RecyclerView>(R.id.alarmTypeRecycler).parent as ViewGroup, false)
         footView.findViewById<TextView>(R.id.typeCancel).clickWithTrigger {
-            // The flag is flipped first, so when everything is checked a tap clears all items, and
-            // otherwise it checks them all.
-            isAllSelect = !isAllSelect
+            // The flag is set from the items first, so when everything is checked a tap clears all
+            // items, and otherwise it checks them all.
+            isAllSelect = !data.all { it.isChecked }
             cancel()
             data.forEach {
                 it.isChecked = isAllSelect

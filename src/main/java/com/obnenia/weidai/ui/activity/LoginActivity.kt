@@ -38,6 +38,9 @@ class LoginActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         isImeiLogin = Settings.loginType
+        // Recreated, the fragment manager has restored the fragments already; they take the new
+        // ones' places, so nothing is added twice.
+        supportFragmentManager.fragments.forEach { if (it is AccountUserFragment) fragments[0] = it else if (it is ImeiUserFragment) fragments[1] = it }
         initView()
     }
 

@@ -124,7 +124,8 @@ class MonitorActivity:
                 MapUtils.setMapStatus(baiduMap, MapUtils.getLocationLatLng())
             }else{
                 findViewById<CardIconView>(R.id.cardLocation).setContentIcon(R.drawable.map_location)
-                MapUtils.setMapStatus(baiduMap, marks[cunMarkIndex].position)
+                // Before the devices have loaded, or with none, there is no marker to move back to.
+                marks.getOrNull(cunMarkIndex)?.let { MapUtils.setMapStatus(baiduMap, it.position) }
             }
         }
 
@@ -172,6 +173,9 @@ class MonitorActivity:
 
             marks.add(marker)
         }
+        // A refresh may bring fewer devices than the selected index: the selection goes back to the
+        // first one.
+        if (cunMarkIndex >= marks.size) cunMarkIndex = 0
 
         //设置viewpager适配器
         monAdapter = MonitorPagerAdapter(supportFragmentManager, monData)
@@ -185,7 +189,8 @@ class MonitorActivity:
         }
 
 
-        val marker = marks[cunMarkIndex]
+        // With no device there is no info window to show.
+        val marker = marks.getOrNull(cunMarkIndex) ?: return
         //显示当前选中 marker 的 infoWindow
         showInfoWindow(cunMarkIndex,marker)
         //地图移动到当前 marker 的位置

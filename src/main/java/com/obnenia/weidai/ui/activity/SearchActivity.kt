@@ -39,6 +39,8 @@ class SearchActivity : BaseActivity() {
             3 -> SearchFollowFragment.newInstance()
             else -> throw Exception("can't find searchTag,please checked")
         }
-        supportFragmentManager.beginTransaction().add(R.id.container,mCurrentFragment).commit()
+        // Recreated, the screen keeps the fragment that the fragment manager has restored.
+        if (supportFragmentManager.findFragmentById(R.id.container) == null)
+            supportFragmentManager.beginTransaction().add(R.id.container,mCurrentFragment).commit()
     }
 }

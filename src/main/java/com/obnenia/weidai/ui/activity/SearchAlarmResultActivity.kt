@@ -107,9 +107,10 @@ class SearchAlarmResultActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
     }
 
     override fun alarmResult(totalSize: Int, result: List<AlarmInfo>) {
-        // Any empty result, including a later page, replaces the list with the empty view.
+        // An empty page 1 replaces the list with the empty view; an empty later page ends the
+        // load-more footer.
         if (result.isEmpty()) {
-            statusView.showEmptyView()
+            if (pageNum == 1) statusView.showEmptyView() else alarmAdapter.loadMoreEnd()
         } else {
             statusView.showContentView()
             // Page 1, from the first load or a refresh, replaces the data and records the total;
@@ -126,8 +127,10 @@ class SearchAlarmResultActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
 
 
     override fun alarmLoadFail() {
-        // The footer is marked failed only while load-more is enabled.
+        // The footer is marked failed only while load-more is enabled; pageNum steps back, so the
+        // footer's retry asks for the failed page again.
         if (alarmAdapter.isLoadMoreEnable) {
+            if (pageNum > 1) pageNum--
             alarmAdapter.loadMoreFail()
         }
     }

@@ -109,10 +109,9 @@ class SearchTreeResultActivity : BaseMvpActivity<SearchTreePresenter>(), SearchT
     }
 
     override fun searchTreeResult(totalSize: Int, result: List<SearchTreeInfo>) {
-        // An empty reply for any page, even a later one, shows the empty view and skips
-        // loadMoreComplete.
+        // An empty page 1 shows the empty view; an empty later page ends the load-more footer.
         if (result.isEmpty()) {
-            statusView.showEmptyView()
+            if (pageNum == 1) statusView.showEmptyView() else searchTreeAdapter.loadMoreEnd()
             return
         }
         statusView.showContentView()
@@ -144,8 +143,12 @@ class SearchTreeResultActivity : BaseMvpActivity<SearchTreePresenter>(), SearchT
     }
 
     override fun searchTreeLoadFail() {
-        // A failed page is reported to the adapter only while load-more is still enabled.
-        if (searchTreeAdapter.isLoadMoreEnable) searchTreeAdapter.loadMoreFail()
+        // A failed page is reported to the adapter only while load-more is still enabled; pageNum
+        // steps back, so the footer's retry asks for the failed page again.
+        if (searchTreeAdapter.isLoadMoreEnable) {
+            if (pageNum > 1) pageNum--
+            searchTreeAdapter.loadMoreFail()
+        }
     }
 
     override fun injectComponent() {

@@ -27,8 +27,8 @@ class SingleAlarmActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
     // Passed as the last argument of every alarmByGroup call, and stays empty when the intent
     // lacks the extra.
     private var deviceImei: String = ""
-    // 1-based page index: refresh resets it, load-more increments it, and alarmResult reads it to
-    // choose between replacing and appending.
+    // 1-based page index: refresh resets it, load-more increments it (a failed page steps it
+    // back), and alarmResult reads it to choose between replacing and appending.
     var pageNum: Int = 1
     // Holds -1 until page 1 arrives; since a list size is never below -1, a load-more request
     // before then ends loading.
@@ -117,12 +117,14 @@ class SingleAlarmActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
      * @param result: 告警列表
      */
     override fun alarmResult(totalSize: Int, result: List<AlarmInfo>) {
-        // An empty result shows the empty view for any page, after a 500 ms delay.
+        // An empty page 1 shows the empty view after a 500 ms delay; an empty later page ends the
+        // load-more footer.
         if (result.isEmpty()) {
-            statusView.postDelayed({
+            if (pageNum > 1) alarmAdapter.loadMoreEnd() else statusView.postDelayed({
                 statusView.showEmptyView()
             }, 500)
         } else {
+            statusView.showContentView()
             if (pageNum == 1) {
                 // The total is taken only from page 1 and serves as the stop condition for
                 // load-more.
@@ -137,8 +139,10 @@ class SingleAlarmActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
     }
 
     override fun alarmLoadFail() {
-        // Skipped while load-more is disabled, such as during a refresh.
+        // Skipped while load-more is disabled, such as during a refresh. pageNum steps back, so
+        // the footer's retry asks for the failed page again.
         if (alarmAdapter.isLoadMoreEnable) {
+            if (pageNum > 1) pageNum--
             alarmAdapter.loadMoreFail()
         }
     }

@@ -216,10 +216,12 @@ class StopTimeActivity : BaseActivity() {
             }
         }
 
-        // Checking "unlimited hours" resets both texts to the unpicked label; unchecking only
-        // changes their background.
+        // Checking "unlimited hours" resets both texts to the unpicked label and the range to its
+        // sentinels; unchecking only changes their background.
         hourBtn.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                mStartValue = -2
+                mEndValue = -1
 
                 startTimeText.text = "请选择"
                 endTimeText.text = "请选择"

@@ -47,6 +47,9 @@ class TrackHistoryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
         // because onCheckedChanged casts and switches by these positions.
         fragments.add(TrackFragment.newInstance(deviceName, deviceImei, deviceId))
         fragments.add(HistoryFragment.newInstance(deviceName, deviceImei, deviceId, deviceModule))
+        // Recreated, the fragment manager has restored the fragments already; they take the new
+        // ones' places, so nothing is added twice.
+        supportFragmentManager.fragments.forEach { if (it is TrackFragment) fragments[0] = it else if (it is HistoryFragment) fragments[1] = it }
     }
 
     private fun initView() {

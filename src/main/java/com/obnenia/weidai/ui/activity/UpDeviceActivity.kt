@@ -48,8 +48,9 @@ class UpDeviceActivity : BaseActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment is added once and never replaced, and commit runs asynchronously, so it
-        // attaches after onCreate returns.
-        transaction.add(R.id.layCount, mCurrentFragment).commit()
+        // attaches after onCreate returns. Recreated, the screen keeps the fragment that the
+        // fragment manager has restored.
+        if (supportFragmentManager.findFragmentById(R.id.layCount) == null) transaction.add(R.id.layCount, mCurrentFragment).commit()
     }
 
     lateinit var upClick: () -> Unit
