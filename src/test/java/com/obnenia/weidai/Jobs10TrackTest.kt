@@ -32,6 +32,7 @@ import com.umeng.socialize.ShareAction
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,7 @@ class Jobs10TrackTest {
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
         RxJavaPlugins.setComputationSchedulerHandler(null)
+        RxJavaPlugins.setIoSchedulerHandler(null)
     }
 
     /** The main looper's scheduler, timed by the looper's clock (SystemClock) that idleFor moves on. */
@@ -156,6 +158,57 @@ class Jobs10TrackTest {
         assertTrue(waitUntil { textsOf(card(2)!!.view!!).contains("粤B12345-无线") })
         assertTrue(map.overlays.filterIsInstance<Marker>().all { it.position.longitude == 113.9531 })
         assertEquals(0, line())
+    }
+
+    @Test
+    fun j15_firstAnswerAfterTheNextTickAndAViewMadeAgainStillDrawTheCar() {
+        // The polling runs on the looper's clock; requests wait in [io] until its actions are triggered.
+        RxJavaPlugins.setComputationSchedulerHandler { looperTime }
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        val activity = open(0, 1, "粤B12345-有线", "868120145236781", "GV50")
+        val track = activity.supportFragmentManager.fragments[0] as TrackFragment
+        fun markers() = mapOf(track.view!!).overlays.filterIsInstance<Marker>().size
+        fun line() = mapOf(track.view!!).overlays.filterIsInstance<Polyline>().firstOrNull()?.points?.size ?: 0
+        fun pages() = track.view!!.findViewById<ViewPager>(R.id.trackPager).adapter?.count ?: 0
+        io.triggerActions()
+        assertTrue(waitUntil { pages() == 2 })
+        // The first answer comes after the next tick has asked again: both still draw the car and the line.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        io.triggerActions()
+        assertTrue(waitUntil { markers() == 2 && line() == 2 })
+
+        // With its view made again, the page lists the car's two devices once and draws the car on the new map.
+        activity.supportFragmentManager.beginTransaction().detach(track).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(track).commitNow()
+        io.triggerActions()
+        assertTrue(waitUntil { pages() > 0 })
+        assertEquals(2, pages())
+        io.triggerActions()
+        assertTrue(waitUntil { markers() == 2 })
+    }
+
+    @Test
+    fun j16_pausedPlaybackGoesOnWhereItStoppedAndTheEndPlaysAgain() {
+        val v = open(1, 1, "粤B12345-有线", "868120145236781", "GV50").supportFragmentManager.fragments[1].view!!
+        assertTrue(waitUntil { v.findViewById<TextView>(R.id.oneDateText).text.toString() != "1970-01-01" })
+        v.findViewById<RadioButton>(R.id.manyDayBtn).performClick()
+        pick(v.findViewById(R.id.startTimeText), System.currentTimeMillis() - 2 * day)
+        val play = v.findViewById<View>(R.id.playIcon)
+        val seekBar = v.findViewById<SeekBar>(R.id.seekBar)
+        tap(play)
+        assertTrue(waitUntil { seekBar.progress >= 2 })
+        // Paused for two seconds (a tick each 100 ms), the playback goes on from the next point.
+        tap(play)
+        val paused = seekBar.progress
+        Thread.sleep(2000)
+        tap(play)
+        assertTrue(waitUntil { seekBar.progress != paused })
+        assertTrue(seekBar.progress - paused in 1..2)
+        // Played to the end, a tap plays it again from the start.
+        seekBar.progress = seekBar.max
+        tap(play)
+        assertEquals(0, seekBar.progress)
     }
 
     @Test

@@ -150,6 +150,21 @@ class Jobs12Test {
     }
 
     @Test
+    fun searchAlarmHistoryDeleteKeepsTheOtherTermsInOrder() {
+        Settings.searchAHistory = (1..11).joinToString(",") { "a$it" }
+        val search = Robolectric.buildActivity(SearchActivity::class.java, Intent().putExtra("search", 1)).setup().get()
+        val history = search.findViewById<RecyclerView>(R.id.searchRecycler)
+        assertEquals((11 downTo 2).map { "a$it" }, rows(history))
+        // Deleting a10 keeps the older a1 and the stored order (oldest first); a new search does not bring a10 back.
+        row(history, 1).findViewById<View>(R.id.searchClose).performClick()
+        assertEquals(((1..9) + 11).joinToString(",") { "a$it" }, Settings.searchAHistory)
+        val input = search.findViewById<TextView>(R.id.searchInput)
+        input.text = "a12"
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(((1..9) + 11 + 12).joinToString(",") { "a$it" }, Settings.searchAHistory)
+    }
+
+    @Test
     fun j25_shareLiveTrackLinkThroughUMeng() {
         // As the device card's track item starts it; the detail card's share item asks for a link.
         val track = Robolectric.buildActivity(TrackHistoryActivity::class.java, Intent().putExtra("trackHistoryTag", 0)

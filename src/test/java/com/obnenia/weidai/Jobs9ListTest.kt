@@ -25,6 +25,7 @@ import com.obnenia.weidai.ui.activity.MonitorActivity
 import com.obnenia.weidai.ui.activity.QsRcCodeActivity
 import com.obnenia.weidai.ui.activity.SearchActivity
 import com.obnenia.weidai.ui.activity.SearchTreeResultActivity
+import com.obnenia.weidai.ui.fragment.TreeFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,6 +126,16 @@ class Jobs9ListTest {
         Thread.sleep(650)
         scan.performClick()
         assertEquals(QsRcCodeActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        // Paged away and back with its view made again, the page's next tree still has the follow header.
+        val page = main.supportFragmentManager.fragments.filterIsInstance<TreeFragment>().first()
+        page.userVisibleHint = false
+        main.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        page.userVisibleHint = true
+        val again = page.view!!.findViewById<RecyclerView>(R.id.treeRecycler)
+        assertTrue(waitUntil { again.adapter != null })
+        assertEquals(listOf("关注列表", "1"), textsOf(laid(again)).take(2))
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.obnenia.weidai.ui.fragment.MonitorFragment
 import com.obnenia.weidai.widgets.CardIconView
 import com.obnenia.weidai.widgets.EventPager
 import com.obnenia.weidai.widgets.NavMapDialog
+import com.ttsea.jrxbus2.RxBus2
 import com.umeng.socialize.ShareAction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,6 +158,13 @@ class Jobs9MapTest {
         val before = ShareAction.getLastShare()
         gridItem(card, 7)
         assertTrue(waitUntil { ShareAction.getLastShare() !== before })
+
+        // A rename, as the name editor posts it, reaches the card in view and not the live pages beside it.
+        val beside = listOf(3, 5).map { card(monitor.childFragmentManager, it).view!!.findViewById<TextView>(R.id.dispName) }
+        val names = beside.map { it.text.toString() }
+        RxBus2.getInstance().post(0, "粤B24680-新")
+        assertEquals("粤B24680-新", card.findViewById<TextView>(R.id.dispName).text.toString())
+        assertEquals(names, beside.map { it.text.toString() })
     }
 
     @Test

@@ -181,7 +181,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
 
 
     /**
-     * Holds the previous sensor reading; starts at 0 so the first reading over 1 degree updates
+     * Holds the last drawn sensor reading; starts at 0 so the first reading over 1 degree updates
      * the marker.
      */
     private var lastX: Double = 0.toDouble()
@@ -189,8 +189,8 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         val x = sensorEvent.values[SensorManager.DATA_X].toDouble()
         // Redraws only when the heading moves more than one degree, e.g. 90.4 to 91.0 is skipped
-        // and 90.4 to 91.6 is drawn. lastX is updated on every event, so a slow drift under one
-        // degree per event never redraws.
+        // and 90.4 to 91.6 is drawn. lastX is updated only when drawn, so a slow drift under one
+        // degree per event redraws once it adds up to more than one degree.
         if (Math.abs(x - lastX) > 1.0) {
             // Heading in degrees, clockwise from 0 to 360, truncated to an integer.
             currentDirection = x.toInt()
@@ -202,8 +202,8 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
                     .longitude(MapUtils.lng)
                     .build()
             baiduMap.setMyLocationData(locData)
+            lastX = x
         }
-        lastX = x
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {

@@ -23,10 +23,10 @@ import org.jetbrains.anko.support.v4.startActivity
 class AlarmFragment: BaseMvpFragment<AlarmPresenter>(),AlarmView {
 
     override fun alarmResult(totalSize: Int, result: List<AlarmInfo>) {
-        // An empty result replaces the whole list with the empty view, even on a later page. In
-        // that case loadMoreComplete is never called for that request.
+        // An empty first page shows the empty view; an empty later page ends the paging and keeps
+        // the alarms already loaded.
         if(result.isEmpty()){
-            statusView.showEmptyView()
+            if (pageNum == 1) statusView.showEmptyView() else alarmAdapter.loadMoreEnd()
             return
         }else{
             statusView.showContentView()

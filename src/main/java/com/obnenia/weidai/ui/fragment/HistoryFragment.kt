@@ -379,18 +379,22 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
         timer = Timer()
         task = object : TimerTask() {
             override fun run() {
-                val message = Message()
-                message.what = 1
-                // Index is captured then incremented on the timer thread. The handler applies it
-                // on the main thread, through seekBar.progress, which drives setPlayData.
-                message.obj = mCunPlayIndex++
-                //如果不是暂停，就一直发送消息
-                if (mPlayTag == SUSPEND) {
-                    mHandler.sendMessage(message)
+                // Each tick is handed to the main thread, which alone reads and moves the index and
+                // the play state; the first tick comes one interval after the shown point.
+                mHandler.post {
+                    val message = Message()
+                    message.what = 1
+                    // The next index goes to the handler, which applies it through seekBar.progress;
+                    // that drives setPlayData and moves the index. A paused track stays where it is.
+                    message.obj = mCunPlayIndex + 1
+                    //如果不是暂停，就一直发送消息
+                    if (mPlayTag == SUSPEND) {
+                        mHandler.sendMessage(message)
+                    }
                 }
             }
         }
-        timer!!.schedule(task, 0, mIntervalTime)
+        timer!!.schedule(task, mIntervalTime, mIntervalTime)
     }
 
     //轨迹回放
@@ -495,6 +499,8 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
         if (seekBar.max == mCunPlayIndex) {
             Toast.makeText(activity, "轨迹播放已完毕", Toast.LENGTH_SHORT).show()
             speedPlayTag(START, R.drawable.play_loop)
+            // The index moves past max, which marks the playback as run off the end.
+            mCunPlayIndex++
         }
     }
 
@@ -531,11 +537,11 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
     //月份监听
     private val monthChangedListener: OnMonthChangedListener = object : OnMonthChangedListener {
         override fun onMonthChanged(widget: MaterialCalendarView?, date: CalendarDay) {
-            // Months compare as yyyyMM integers. For example, 202403 and 202312 differ by 91,
-            // which still passes the "< 12" test, so the check is numeric and not a month count.
+            // Months read as yyyyMM integers and compare as a month count, so 202312 is three
+            // months before 202403 and its dates are asked for.
             val month = DateUtil.getStrTime(date.date, "yyyyMM").toInt()
             val nowTime = DateUtil.getStrTime(System.currentTimeMillis(), "yyyyMM").toInt()
-            if (month < nowTime && nowTime - month < 12) {
+            if (month < nowTime && (nowTime / 100 - month / 100) * 12 + nowTime % 100 - month % 100 < 12) {
                 mPresenter.historyDate(deviceId, month.toString())
             }
         }
@@ -764,7 +770,7 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
             task?.cancel()
         }else{
             // Showing the fragment again restarts the timer even when no track is loaded. Ticks
-            // then post only if the state is SUSPEND.
+            // then move the track only if the state is SUSPEND.
             startTimer()
         }
     }

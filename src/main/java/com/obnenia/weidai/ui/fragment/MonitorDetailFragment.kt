@@ -151,9 +151,8 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
             deviceLatLng = MapUtils.getLatLng(monitorInfo.lat, monitorInfo.lon)
             dispName.text = monitorInfo.displayName
             license.text = monitorInfo.licenseNo?:""
-            // Either part may be null. String plus on a nullable value yields the text "null"
-            // rather than skipping it.
-            state.text = monitorInfo.commonState?.state+monitorInfo.commonState?.stateDetail
+            // A device without a state shows an empty label.
+            state.text = monitorInfo.commonState?.let { it.state+it.stateDetail }?:""
             gpsType.text = DeviceUtil.gpsModuleType(monitorInfo.positionType)+
                     DeviceUtil.showBatteryPercen(monitorInfo.batteryPercent,"(","%)")
             locationTime.text = DateUtil.getStrTime(
@@ -281,10 +280,12 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
     }
 
     /**
-     * Receives name updates on bus code 0. The label is updated even when no monitor data is set.
+     * Receives name updates on bus code 0. Only the page in view, whose device was opened for the
+     * rename, takes the name; its label is updated even when no monitor data is set.
      */
     @Subscribe(code = 0)
     fun onUpNameEvent(msg: String) {
+        if (!userVisibleHint) return
         view?.findViewById<TextView>(R.id.dispName)?.text = msg
         if (isMonitorInit()){
             monitorInfo.displayName = msg

@@ -48,6 +48,7 @@ class SearchAlarmFragment : BaseFragment(), TextView.OnEditorActionListener {
         view!!.findViewById<RecyclerView>(R.id.searchRecycler)
                 .adapter = searchAdapter
         searchAdapter.setOnItemChildClickListener { adapter, _, i ->
+            cacheList.removeAll { it == adapter.data[i] }
             // Removing the last remaining entry clears the whole history
             if (adapter.data.size > 1) {
                 adapter.remove(i)
@@ -55,9 +56,10 @@ class SearchAlarmFragment : BaseFragment(), TextView.OnEditorActionListener {
                 cacheList.clear()
                 adapter.setNewData(cacheList)
             }
-            // Persists exactly what the adapter shows, one comma-joined string with no separator
-            // escaping, so a term containing "," comes back as two entries.
-            Settings.searchAHistory = adapter.data.joinToString(",")
+            // The deleted term leaves cacheList too, and cacheList is written back, oldest first as
+            // onResume reads it, as one comma-joined string with no separator escaping, so a term
+            // containing "," comes back as two entries.
+            Settings.searchAHistory = cacheList.distinct().joinToString(",")
             if (adapter.itemCount == 0)
                 this@SearchAlarmFragment.view!!.findViewById<Button>(R.id.searchClear).visibilities(false)
         }

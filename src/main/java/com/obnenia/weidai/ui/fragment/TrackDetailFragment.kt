@@ -94,14 +94,13 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
     }
 
     /**
-     * The result can arrive after the view is gone, where view!! throws; the null-safe run only
-     * covers a layout without the address id.
+     * The result can arrive after the view is gone; the address is then dropped.
      */
     private val addressListener = object : OnAddressSuccessListener {
 
         override fun success(addressStr: String) {
 
-            val adsTv: TextView? = view!!.findViewById(R.id.address)
+            val adsTv: TextView? = view?.findViewById(R.id.address)
             adsTv?.run {
 
                 text = addressStr

@@ -170,8 +170,9 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
     override fun trackAllDeviceResult(serviceTime: Long, t: List<MonitorInfo>) {
         allDevices = mPresenter.deviceStates(serviceTime, t)
         var index = 0
-        // allDieviceFragments is filled in the same order as allDevices. That keeps a pager
-        // position, cunIndex and allDevices[position] pointing at the same device.
+        // allDieviceFragments is filled in the same order as allDevices, afresh for a new view. That
+        // keeps a pager position, cunIndex and allDevices[position] pointing at the same device.
+        allDieviceFragments.clear()
         allDevices.forEach {
             allDieviceFragments.add(TrackDetailFragment.newInstance(it.id))
             // Only the device matching deviceId is polled, and its position becomes the pager's
@@ -245,10 +246,10 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
 
     override fun trackResult(serverTime: Long, data: TrackInfo) {
         val trackInfo = mPresenter.deviceState(serverTime, data)
-        // A result seen while the tick count is 0 draws fresh start and current markers. Every
-        // later tick only moves them. A new subscription after a page change starts counting from
-        // 0 again, so the cleared map gets its overlays redrawn.
-        if (isfirstPolling == 0L) {
+        // The first result on a cleared map, whichever tick brought it, draws fresh start and
+        // current markers. Every later result only moves them. A page change clears the points,
+        // so the cleared map gets its overlays redrawn.
+        if (points.isEmpty()) {
             Log.e("cb", "切换重新创建了")
             createOverlay(trackInfo)
         } else {
@@ -300,6 +301,9 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
     override fun onDestroyView() {
         super.onDestroyView()
         trackDispose()
+        // The map goes with the view, so a new view draws its track from the start.
+        points.clear()
+        cunPathPolyLine = null
     }
 
     fun trackDispose() {

@@ -109,6 +109,8 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
         // the adapter places the header.
         headerView = LayoutInflater.from(activity).inflate(R.layout.adapter_tree, treeRecycler.parent as ViewGroup,
                 false)
+        // A view made again keeps the adapter of the last one, which gets the new header here.
+        treeAdapter?.setHeaderView(headerView)
         headerView.nodeIcon.setImageResource(R.drawable.icon_follow)
         headerView.nodeLabel.text = "关注列表"
         headerView.nodeCount.text = "0"
@@ -148,8 +150,8 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
 
     override fun treeResult(oneLevelResult: List<TreeInfo>, result: List<TreeInfo>) {
         statusView.showContentView()
-        // The adapter is built once, so the header is attached only once; later results refill
-        // that same adapter.
+        // The adapter is built once and gets the header here; later results refill that same
+        // adapter, which initHeader gives the header of a view made again.
         if (treeAdapter == null) {
             treeAdapter = TreeAdapter(oneLevelResult, result)
             treeAdapter?.setHeaderView(headerView)
