@@ -315,6 +315,8 @@ public class AccountInfoActivity extends Activity implements View.OnClickListene
 	}
 
 	private void openOptionsDialog_over_time() {
+		// A timeout that comes after the user has left the screen has no window to show on.
+		if (isFinishing()) return;
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 
 		ad.setTitle("");

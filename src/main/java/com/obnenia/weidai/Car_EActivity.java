@@ -574,10 +574,14 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Reuses the existing adapter, so it must run after genDepList has created it. A refresh that
-	 * finishes before the first tree has loaded would find adapter still null.
+	 * Reuses the existing adapter that genDepList created. A refresh that finishes before the first
+	 * tree has loaded, or after it timed out, builds the tree through genDepList instead.
 	 */
 	private void refreshData(String info) {
+		if (adapter == null) {
+			genDepList(info);
+			return;
+		}
 
 		parseDepTreeJson(info);
 		progressDialog.dismiss();
@@ -634,6 +638,8 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	// /////////////////////////////////////////////////////////////////////////
 	// show func
 	private void openOptionsDialog_over_time() {
+		// A timeout that comes after the user has left the screen has no window to show on.
+		if (isFinishing()) return;
 
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle("");

@@ -254,6 +254,7 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 		parseDevJson(msg);
 		loadCurDevList();
 		notifyDataChanged();
+		setNavButtonParam();
 	}
 	
 	private Handler mHandler = new Handler(){
@@ -269,7 +270,8 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						//弹窗触发
-						String imei = auto.getText().toString().split("\\|")[1];
+						// The limit -1 keeps the empty IMEI part of "name|" for a device without one.
+						String imei = auto.getText().toString().split("\\|", -1)[1];
 						String chepai = auto.getText().toString().split("\\|")[0];
 						showOperateDialog(auto.getText().toString(), imei);
 						User.chepai = chepai;
@@ -311,8 +313,8 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 				genAllDevList();
 				break;
 			case MessageType.DEVINFO:
-				// This is the refresh path. It calls notifyDataChanged, which needs the adapter
-				// that genAllDevList created on the first load.
+				// This is the refresh path. It calls notifyDataChanged, which uses the adapter that
+				// genAllDevList created on the first load, or builds it when there is none.
 				loadFreshData(info);
 				break;
 			case MessageType.LOADDEVINFO:
@@ -326,8 +328,8 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 	};
 	
 	/**
-	 * This runs once after the first load. It creates the adapter over realData, fills in the tab
-	 * counts, and closes the progress dialog.
+	 * This runs after the first load, or from notifyDataChanged while there is no adapter. It
+	 * creates the adapter over realData, fills in the tab counts, and closes the progress dialog.
 	 */
 	private void genAllDevList(){
 		loadCurDevList();
@@ -355,7 +357,9 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void notifyDataChanged(){
-		adapter.notifyDataSetChanged();
+		// Before the first load has built the adapter (it is still running, timed out or failed),
+		// the list is built here.
+		if (adapter == null) genAllDevList(); else adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -440,8 +444,8 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 	private void refreshDevList(){
 		showProgress("正在查询车辆信息......");
 		// The GetDevsThread is used as a Runnable, so its run method executes on the new outer
-		// thread. User.groupID must be numeric, otherwise parseInt throws here on the UI thread.
-		new Thread(new GetDevsThread(User.user,Integer.parseInt(User.groupID), 1, 2000, true)).start();
+		// thread. It reloads the department that this screen shows.
+		new Thread(new GetDevsThread(User.user,curDeptId, 1, 2000, true)).start();
 	}
 	
 	private void sendSocketTimeOutMsg(){
@@ -458,6 +462,8 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void openOptionsDialog_over_time(){
+		// A timeout that comes after the user has left the screen has no window to show on.
+		if (isFinishing()) return;
         AlertDialog.Builder ad=new AlertDialog.Builder(this);
         ad.setTitle("");
         ad.setMessage("请求超时...");

@@ -189,16 +189,20 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 			info += "~";
 			info += end.replaceAll("2014-", "");
 			
-			if(timestampList.size()>0){
-				long time = Long.parseLong(timestampList.get(playIndex));
-				String temp =  DateUtility.formatDateTime(time);
-				info += ",当前点:"  +temp.replaceAll("2014-", "");
+			synchronized (playThread) {
+				if(timestampList.size()>0){
+					long time = Long.parseLong(timestampList.get(playIndex));
+					String temp =  DateUtility.formatDateTime(time);
+					info += ",当前点:"  +temp.replaceAll("2014-", "");
+				}
 			}
 		}
 		txtCar.setText(info);
 	}
 	
 	private void showAlert(String msg){
+		// A query that ends after the user has left the screen has no window to show on.
+		if (isFinishing()) return;
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle("");
 		ad.setMessage(msg);
@@ -213,6 +217,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 	}
 	
 	private void showProgress(String msg){
+		 if (isFinishing()) return;
 		 progressDialog = ProgressDialog.show(this, "", msg, true, true);
 	}
 	
@@ -326,24 +331,26 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 			
 			ArrayList<LatLng> tmpPointList  = new ArrayList<LatLng>();		
 			String[] semi = records.split(";");
-			for (int i = 0; i < semi.length; i++) {
-				String[] tmpArray = semi[i].split(",");
-				double lon = Double.parseDouble(tmpArray[1]);
-				double lat = Double.parseDouble(tmpArray[0]);
-				// Each record is split on ';' and each field on ','; field 0 feeds lat, field 1
-				// lon, then timestamp and speed, and LatLng is built as (lon, lat) in that order.
-				// A record with fewer than four fields throws, which aborts the whole decode, and
-				// queryData swallows it.
-				if (lon <= 0|| lat <= 0) continue; //忽略无效的点
-				tmpPointList.add(new LatLng(lon, lat));
-				timestampList.add(tmpArray[2]);
-				speedList.add(tmpArray[3]);
+			synchronized (playThread) {
+				for (int i = 0; i < semi.length; i++) {
+					String[] tmpArray = semi[i].split(",");
+					double lon = Double.parseDouble(tmpArray[1]);
+					double lat = Double.parseDouble(tmpArray[0]);
+					// Each record is split on ';' and each field on ','; field 0 feeds lat, field 1
+					// lon, then timestamp and speed, and LatLng is built as (lon, lat) in that order.
+					// A record with fewer than four fields throws, which aborts the whole decode, and
+					// queryData swallows it.
+					if (lon <= 0|| lat <= 0) continue; //忽略无效的点
+					tmpPointList.add(new LatLng(lon, lat));
+					timestampList.add(tmpArray[2]);
+					speedList.add(tmpArray[3]);
+				}
+				
+				// pointList, timestampList and speedList must stay index-aligned, under the player's
+				// lock: a point skipped above adds nothing to any of the three lists, so playIndex
+				// addresses all three alike.
+				pointList.addAll(tmpPointList);
 			}
-			
-			// pointList, timestampList and speedList must stay index-aligned: a point skipped
-			// above adds nothing to any of the three lists, so playIndex addresses all three
-			// alike.
-			pointList.addAll(tmpPointList);
 			showPath(tmpPointList);
 			
 			// Playback starts automatically once data is loaded, unless it is already running.
@@ -383,11 +390,13 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 		}
 
 		public void run() {
-			// Clearing here runs on the worker thread while the player thread may be reading the
-			// same lists.
-			pointList.clear();
-			timestampList.clear();
-			speedList.clear();
+			// Clearing here runs on the worker thread, under the player's lock, so the player thread
+			// never reads the lists half cleared.
+			synchronized (playThread) {
+				pointList.clear();
+				timestampList.clear();
+				speedList.clear();
+			}
 			
 			sendProgressInfo("正在查询数据，请稍候...");
 			
@@ -467,7 +476,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 			return this.playFlag;
 		}
 		
-		public void startPlay(){
+		public synchronized void startPlay(){
 			// Calling startPlay while already playing does nothing, so the index and totals are
 			// kept.
 			if(!playFlag){
@@ -476,9 +485,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 				distance = 0.0;
 				length_time =0;
 				
-				// The maximum is the point count, while progress only reaches size-1; a seek to
-				// the maximum makes playOnePoint log and return without drawing.
-				seekBar.setMax(pointList.size());
+				// The maximum is the last point's index, so a seek to the end plays the last point.
+				seekBar.setMax(pointList.size() - 1);
 				
 				try{
 					initMap();
@@ -532,7 +540,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
             }
         }
         
-        private void playOnePoint(){
+        private synchronized void playOnePoint(){
         	if(pointList.isEmpty()) return;
         	if(playIndex >= pointList.size()){
         		Log.i("mylog", "数组越界");

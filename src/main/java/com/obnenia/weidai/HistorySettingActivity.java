@@ -154,6 +154,8 @@ public class HistorySettingActivity extends Activity implements
     	if (tmpStr.length() > 0) {
     		cal.setTimeInMillis(DateUtility.toLongDateTime(tmpStr));
     	}
+    	// The date the picker opens at, kept when the date dialog is cancelled.
+    	tmpDateString = DateUtility.formatDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
     	
     	// The time dialog is shown first and the date dialog after it, so the date dialog sits on
     	// top and is answered first. onDateSet stores the date and onTimeSet then writes date and

@@ -119,7 +119,8 @@ public class InfoActivity extends Activity {
 			        // This starts with request code 1, but onActivityResult switches only on
 			        // resultCode.
 			        startActivityForResult(intent, 1);
-					return false;
+					// Consumed, so the normal click does not also open the picture.
+					return true;
 				}
         	});
 		
@@ -385,6 +386,7 @@ public class InfoActivity extends Activity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {

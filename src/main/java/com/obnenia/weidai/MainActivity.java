@@ -117,10 +117,10 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 			switch (msg.what) {
 			case MSG_LOCATION:
 				try {
-					location_car = data.getString("value");
 					// Every '.' in the reverse-geocode reply becomes ',' before it is shared
-					// through User.location.
-					location_car = location_car.replaceAll("\\.", ",");
+					// through User.location. A failed lookup has no value: the null throws before
+					// the assignment, and the old text stays.
+					location_car = data.getString("value").replaceAll("\\.", ",");
 					User.location = location_car;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -239,8 +239,8 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 
 		TextView title = (TextView) findViewById(R.id.monitor);
 		title.setText("跟踪");
-		// Both flags are static and shared; the ticker loop below runs until "back" clears
-		// thread_flag.
+		// Both flags are static and shared; the ticker loop below runs until "back" or onDestroy
+		// clears thread_flag.
 		User.thread_flag = true;
 		User.stop_flag = false;
 
@@ -288,9 +288,14 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.navi:
-			// Either point may still be null if no fix or track has arrived yet.
+			// Either point may still be null if no fix or track has arrived yet; then there is no
+			// route to ask for.
 			LatLng pt1 = userCurrentPosition;
 			LatLng pt2 = carCurrentPosition;
+			if (pt1 == null || pt2 == null) {
+				Toast.makeText(getApplicationContext(), "位置获取中，请稍候", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			NaviParaOption para = new NaviParaOption().startPoint(pt1)
 					.endPoint(pt2).startName("从这里开始").endName("到这里结束");
 			try {
@@ -399,13 +404,16 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		lng_one = Double.parseDouble(lng[0]);
 		carCurrentPosition = new LatLng(lat_one, lng_one);
 
-		List<LatLng> points = new ArrayList<LatLng>();
-		// userCurrentPosition is null until the location listener has fired once.
-		points.add(userCurrentPosition);
-		points.add(carCurrentPosition);
-		OverlayOptions ooPolyline = new PolylineOptions().width(7).color(
-				0xAAFF0000).points(points);
-		mBaiduMap.addOverlay(ooPolyline);
+		// userCurrentPosition is null until the location listener has fired once; the line to the
+		// phone and the phone's marker wait for it.
+		if (userCurrentPosition != null) {
+			List<LatLng> points = new ArrayList<LatLng>();
+			points.add(userCurrentPosition);
+			points.add(carCurrentPosition);
+			OverlayOptions ooPolyline = new PolylineOptions().width(7).color(
+					0xAAFF0000).points(points);
+			mBaiduMap.addOverlay(ooPolyline);
+		}
 		
 		if (focusCar) {
 			MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(carCurrentPosition);
@@ -420,11 +428,13 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				.icon(bdA).zIndex(9).draggable(false).anchor(0.5f, 0.5f);
 		mBaiduMap.addOverlay(ooA);
 
-		BitmapDescriptor bdB = BitmapDescriptorFactory
-				.fromResource(R.drawable.gz);
-		OverlayOptions ooB = new MarkerOptions().position(userCurrentPosition)
-				.icon(bdB).zIndex(9).draggable(false).anchor(0.5f, 0.5f);
-		mBaiduMap.addOverlay(ooB);
+		if (userCurrentPosition != null) {
+			BitmapDescriptor bdB = BitmapDescriptorFactory
+					.fromResource(R.drawable.gz);
+			OverlayOptions ooB = new MarkerOptions().position(userCurrentPosition)
+					.icon(bdB).zIndex(9).draggable(false).anchor(0.5f, 0.5f);
+			mBaiduMap.addOverlay(ooB);
+		}
 		
 		User.track_flag = true;
 		// The address shown below is the one from the previous lookup; this call only refreshes it
@@ -541,6 +551,9 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		// The ticker thread ends here too when the screen closes another way than its back button
+		// (system back, the "finish" broadcast).
+		User.thread_flag = false;
 		mLocClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		unregisterReceiver(receiver);

@@ -48,11 +48,11 @@ public class NetUtil {
 					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-				} finally {
-					if(conn!=null){
-						conn.disconnect();
-					}
 				}
+			}
+			// Also when the reply failed before the reader was made.
+			if(conn!=null){
+				conn.disconnect();
 			}
 		}
 		return resultData.toString();

@@ -1,12 +1,23 @@
 package com.obnenia.weidai
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
+import android.widget.SeekBar
 import android.widget.TextView
+import com.obnenia.weidai.common.Settings
 import com.telmenia.adapter.MohuAdapter
+import com.telmenia.util.DateUtility
 import com.zhy.tree.bean.Node
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The older Java screens (O1–O8), each from its own screen against the server stand-in, account "demo". */
 @RunWith(RobolectricTestRunner::class)
@@ -63,11 +76,44 @@ class OldScreensTest {
     }
 
     @Test
+    fun o2_tabBeforeTheListCameAndRefreshKeepTheShownDepartment() {
+        // The account's own department is the root; the screen shows 南山分部 with 科技园车队: five devices.
+        User.groupID = "1"
+        val intent = Intent().putExtra("deptId", 2).putExtra("curDeptName", "南山分部 ")
+        val activity = Robolectric.buildActivity(DeviceListActivity::class.java, intent).create().get()
+        val list = activity.findViewById<ListView>(R.id.dev_list)!!
+        // The online tab, taken before the first list has come.
+        activity.findViewById<RadioButton>(R.id.dev_online)!!.performClick()
+        val all = activity.findViewById<RadioButton>(R.id.dev_all)!!
+        assertTrue(waitUntil { all.text.toString() == "全部(5)" })
+        val online = activity.findViewById<RadioButton>(R.id.dev_online)!!.text.toString()
+        assertEquals(online, "在线(${list.adapter.count})")
+        all.performClick()
+        activity.findViewById<View>(R.id.dev_refresh)!!.performClick()
+        val refreshing = ShadowDialog.getLatestDialog()
+        assertTrue(waitUntil { !refreshing.isShowing })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, list.adapter.count)
+    }
+
+    @Test
     fun o3_tracksOneDeviceWithCountdown() {
         User.deviceID = "868120145236781"
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The address lookup is down: the bubble keeps its old address text.
+        Settings.addressUrl = "http://127.0.0.1:1/"
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
         assertTrue(waitUntil { textsOf(activity).any { it.startsWith("粤B12345-有线") && it.contains("状态:") } })
-        assertTrue(waitUntil(3000) { activity.findViewById<TextView>(R.id.fresh)!!.text.matches(Regex("\\d秒后刷新")) })
+        val fresh = activity.findViewById<TextView>(R.id.fresh)!!
+        assertTrue(waitUntil(3000) { fresh.text.matches(Regex("\\d秒后刷新")) })
+        // The second reply, after the countdown, shows the device's state.
+        assertTrue(waitUntil(15_000) { textsOf(activity).any { it.startsWith("粤B12345-有线") && it.contains("状态:") && !it.contains("状态:获取中") } })
+        // Closed by system back: the countdown stops.
+        screen.pause().stop().destroy()
+        Thread.sleep(1200)
+        shadowOf(Looper.getMainLooper()).idle()
+        val left = fresh.text.toString()
+        assertTrue(!waitUntil(2500) { fresh.text.toString() != left })
     }
 
     @Test
@@ -76,6 +122,13 @@ class OldScreensTest {
         User.chepai = "粤B12345-有线"
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
         val setting = Robolectric.buildActivity(HistorySettingActivity::class.java).setup().get()
+        setting.findViewById<RadioButton>(R.id.rdCustom)!!.performClick()
+        val start = setting.findViewById<TextView>(R.id.date_time_picker_start)!!
+        start.performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().cancel()
+        ShadowDialog.getShownDialogs().filterIsInstance<TimePickerDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The date that the picker opened at, today.
+        assertTrue(start.text.startsWith(DateUtility.formatDateTime(System.currentTimeMillis()).substring(0, 10)))
         setting.findViewById<RadioButton>(R.id.rdToday)!!.performClick()
         setting.findViewById<TextView>(R.id.btnOk)!!.performClick()
         val result = shadowOf(setting)
@@ -83,6 +136,10 @@ class OldScreensTest {
         shadowOf(history.get()).receiveResult(shadowOf(history.get()).nextStartedActivity, result.resultCode, result.resultIntent)
         val car = history.get().findViewById<TextView>(R.id.txtCar)!!
         assertTrue(waitUntil { car.text.contains("速度:") })
+        // Dragged to the end, then play/pause: the last point.
+        val seek = history.get().findViewById<SeekBar>(R.id.sbPlayProgress)!!
+        history.get().onProgressChanged(seek, seek.max, true)
+        history.get().findViewById<View>(R.id.imgPlayPause)!!.performClick()
         history.pause().stop().destroy()
     }
 
@@ -95,7 +152,16 @@ class OldScreensTest {
         assertTrue(waitUntil { rows(info).size == 6 && rows(info)[5].length > "地址:".length })
         assertEquals("设备名称:粤B12345-无线", rows(info)[0])
         assertEquals("SIM卡号:14712345602", rows(info)[2])
-        assertTrue(waitUntil { activity.findViewById<ImageView>(R.id.carPic)!!.drawable != null })
+        val pic = activity.findViewById<ImageView>(R.id.carPic)!!
+        assertTrue(waitUntil { pic.drawable != null })
+        // A long press opens the photo upload screen, and not the picture as well.
+        val down = SystemClock.uptimeMillis()
+        pic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        pic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue(PhotoActivity::class.java.name in started && PhotoShowActivity::class.java.name !in started)
     }
 
     @Test
