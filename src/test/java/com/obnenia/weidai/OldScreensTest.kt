@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.Closeable
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 
 /** The older Java screens (O1–O8), each from its own screen against the server stand-in, account "demo". */
@@ -46,6 +51,20 @@ class OldScreensTest {
     @After
     fun tearDown() {
         User.thread_flag = false
+        held.forEach { it.close() }
+    }
+
+    private val held = mutableListOf<Closeable>()
+
+    /** Opens a screen whose first [requests] go to a server that has not answered yet, then points the app back at the stand-in. */
+    private fun <T> withFirstLoadPending(requests: Int, open: () -> T): T {
+        val silent = ServerSocket(0, 50, InetAddress.getLoopbackAddress()).apply { soTimeout = 10_000 }
+        held += silent
+        Settings.serverUrl = "http://127.0.0.1:${silent.localPort}/"
+        val screen = open()
+        repeat(requests) { held += silent.accept() }
+        Stand.pointApp()
+        return screen
     }
 
     private fun rows(list: ListView): List<String> =
@@ -58,6 +77,12 @@ class OldScreensTest {
         assertTrue(waitUntil { (tree.adapter?.count ?: 0) > 0 })
         // The root department holds all eight devices of the data.
         assertEquals("深圳总部 (8)", (tree.adapter.getItem(0) as Node).name)
+        // Refreshed while the first tree (and the version check) are still loading.
+        val early = withFirstLoadPending(2) { Robolectric.buildActivity(Car_EActivity::class.java).setup().get() }
+        early.findViewById<View>(R.id.refresh)!!.performClick()
+        val again = early.findViewById<ListView>(R.id.dep_list)!!
+        assertTrue(waitUntil { (again.adapter?.count ?: 0) > 0 })
+        assertEquals("深圳总部 (8)", (again.adapter.getItem(0) as Node).name)
     }
 
     @Test
@@ -73,6 +98,10 @@ class OldScreensTest {
         val search = activity.findViewById<AutoCompleteTextView>(R.id.dev_search_car)!!
         assertTrue(waitUntil { search.adapter is MohuAdapter })
         assertEquals(2, (search.adapter as MohuAdapter).runQueryOnBackgroundThread("粤B67890").count)
+        // The suggestion of a device with a blank IMEI.
+        search.setText("粤B12345|")
+        search.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals("", User.deviceID)
     }
 
     @Test
@@ -140,6 +169,13 @@ class OldScreensTest {
         val seek = history.get().findViewById<SeekBar>(R.id.sbPlayProgress)!!
         history.get().onProgressChanged(seek, seek.max, true)
         history.get().findViewById<View>(R.id.imgPlayPause)!!.performClick()
+        // A new query, and the screen closed before its answer: no dialog on it.
+        history.get().findViewById<View>(R.id.imgSetting)!!.performClick()
+        shadowOf(history.get()).receiveResult(shadowOf(history.get()).nextStartedActivity, 1, Intent().putExtra("result", 1))
+        history.get().finish()
+        val shown = ShadowDialog.getShownDialogs().size
+        waitUntil(1500) { false }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
         history.pause().stop().destroy()
     }
 
@@ -162,6 +198,11 @@ class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList()
         assertTrue(PhotoActivity::class.java.name in started && PhotoShowActivity::class.java.name !in started)
+        // The picture taken comes back while there is no storage to keep it: the photo screen still opens.
+        Environment.getExternalStorageDirectory().deleteRecursively()
+        val photo = Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        shadowOf(activity).receiveResult(Intent(activity, PhotoActivity::class.java), 1, photo)
+        assertEquals(PhotoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
