@@ -10,7 +10,6 @@ object Settings {
      * These key strings identify values already stored. Renaming one orphans the saved value.
      */
     private const val USER_NAME = "userName"
-    private const val PASS_WORD = "password"
     private const val DEPAT_ID = "departmentId"
     private const val LOGIN_TYPE = "loginType"
     private const val SELECT_TYPE = "selectType"

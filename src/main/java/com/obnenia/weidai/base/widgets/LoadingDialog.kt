@@ -24,15 +24,11 @@ class LoadingDialog private constructor(context: Context, theme: Int) : AppCompa
 
     companion object {
         private var animationDrawable: Animatable? = null
-        /**
-         * The dialog being built by create(); each call replaces it. showLoading and hideLoading act
-         * on their own instance.
-         */
-        private lateinit var mDialog: LoadingDialog
 
+        /** Each call builds a dialog of its own, which showLoading and hideLoading act on. */
         fun create(context: Context): LoadingDialog {
-            mDialog = LoadingDialog(context, R.style.LightProgressDialog)
-            mDialog.apply {
+            val dialog = LoadingDialog(context, R.style.LightProgressDialog)
+            dialog.apply {
                 setContentView(R.layout.progress_loading)
                 // Back can dismiss it, but a touch outside it cannot.
                 setCancelable(true)
@@ -41,7 +37,7 @@ class LoadingDialog private constructor(context: Context, theme: Int) : AppCompa
                     attributes.gravity = Gravity.CENTER
                 }
             }
-            return mDialog
+            return dialog
         }
     }
 }

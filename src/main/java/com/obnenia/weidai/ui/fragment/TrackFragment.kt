@@ -186,8 +186,6 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
         initAdapter()
     }
 
-    private var isfirstPolling: Long = 0//最近一次完成的轮询序号
-
     /**
      * 轮询
      */
@@ -328,7 +326,6 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
         }
 
         override fun onNext(t: Long) {
-            isfirstPolling = t
             Log.e("cb", "这是第" + t + "次完成")
 
         }
