@@ -5,7 +5,7 @@ import com.obnenia.weidai.base.presenter.BasePresenter_MembersInjector;
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment_MembersInjector;
 import com.obnenia.weidai.data.respository.UpDeviceRepository;
 import com.obnenia.weidai.injection.module.UpDeviceModule;
-import com.obnenia.weidai.injection.module.UpDeviceModule_ProvideTreeServiceFactory;
+import com.obnenia.weidai.injection.module.UpDeviceModule_ProvideUpDeviceServiceFactory;
 import com.obnenia.weidai.presenter.UpDevicePresenter;
 import com.obnenia.weidai.presenter.UpDevicePresenter_Factory;
 import com.obnenia.weidai.presenter.UpDevicePresenter_MembersInjector;
@@ -39,12 +39,8 @@ public final class DaggerUpDeviceComponent implements UpDeviceComponent {
         return injectUpDeviceServiceImpl(UpDeviceServiceImpl_Factory.newUpDeviceServiceImpl());
     }
 
-    /**
-     * The factory's name refers to a tree service, but it comes from UpDeviceModule and returns an
-     * UpDeviceService.
-     */
     private UpDeviceService getUpDeviceService() {
-        return UpDeviceModule_ProvideTreeServiceFactory.proxyProvideTreeService(upDeviceModule,
+        return UpDeviceModule_ProvideUpDeviceServiceFactory.proxyProvideUpDeviceService(upDeviceModule,
             getUpDeviceServiceImpl());
     }
 

@@ -15,5 +15,5 @@ class UpDeviceModule {
      * UpDeviceService is requested.
      */
     @Provides
-    fun provideTreeService(upDeviceService: UpDeviceServiceImpl):UpDeviceService = upDeviceService
+    fun provideUpDeviceService(upDeviceService: UpDeviceServiceImpl):UpDeviceService = upDeviceService
 }

@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the UpDeviceService that UpDeviceModule.provideTreeService binds to a UpDeviceServiceImpl; no caching, so each get asks the
+ * Hands out the UpDeviceService that UpDeviceModule.provideUpDeviceService binds to a UpDeviceServiceImpl; no caching, so each get asks the
  * provider for a new impl.
  */
-public final class UpDeviceModule_ProvideTreeServiceFactory implements Factory<UpDeviceService> {
+public final class UpDeviceModule_ProvideUpDeviceServiceFactory implements Factory<UpDeviceService> {
   private final UpDeviceModule module;
 
   private final Provider<UpDeviceServiceImpl> upDeviceServiceProvider;
 
-  public UpDeviceModule_ProvideTreeServiceFactory(
+  public UpDeviceModule_ProvideUpDeviceServiceFactory(
       UpDeviceModule module, Provider<UpDeviceServiceImpl> upDeviceServiceProvider) {
     this.module = module;
     this.upDeviceServiceProvider = upDeviceServiceProvider;
@@ -25,20 +25,20 @@ public final class UpDeviceModule_ProvideTreeServiceFactory implements Factory<U
 
   @Override
   public UpDeviceService get() {
-    return proxyProvideTreeService(module, upDeviceServiceProvider.get());
+    return proxyProvideUpDeviceService(module, upDeviceServiceProvider.get());
   }
 
-  public static UpDeviceModule_ProvideTreeServiceFactory create(
+  public static UpDeviceModule_ProvideUpDeviceServiceFactory create(
       UpDeviceModule module, Provider<UpDeviceServiceImpl> upDeviceServiceProvider) {
-    return new UpDeviceModule_ProvideTreeServiceFactory(module, upDeviceServiceProvider);
+    return new UpDeviceModule_ProvideUpDeviceServiceFactory(module, upDeviceServiceProvider);
   }
 
   /**
    * The module method must not return null; a null result throws NullPointerException here.
    */
-  public static UpDeviceService proxyProvideTreeService(
+  public static UpDeviceService proxyProvideUpDeviceService(
       UpDeviceModule instance, UpDeviceServiceImpl upDeviceService) {
     return Preconditions.checkNotNull(
-        instance.provideTreeService(upDeviceService), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideUpDeviceService(upDeviceService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
