@@ -5,7 +5,7 @@ import com.obnenia.weidai.base.presenter.BasePresenter_MembersInjector;
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity_MembersInjector;
 import com.obnenia.weidai.data.respository.OverviewRepository;
 import com.obnenia.weidai.injection.module.OverviewModule;
-import com.obnenia.weidai.injection.module.OverviewModule_OverviewCarServiceFactory;
+import com.obnenia.weidai.injection.module.OverviewModule_ProvideOverviewServiceFactory;
 import com.obnenia.weidai.presenter.OverviewPresenter;
 import com.obnenia.weidai.presenter.OverviewPresenter_Factory;
 import com.obnenia.weidai.presenter.OverviewPresenter_MembersInjector;
@@ -46,7 +46,7 @@ public final class DaggerOverviewComponent implements OverviewComponent {
    * OverviewService.
    */
   private OverviewService getOverviewService() {
-    return OverviewModule_OverviewCarServiceFactory.proxyOverviewCarService(
+    return OverviewModule_ProvideOverviewServiceFactory.proxyProvideOverviewService(
         overviewModule, getOverviewServiceImpl());
   }
 

@@ -15,5 +15,5 @@ class OverviewModule {
      * OverviewService is requested.
      */
     @Provides
-    fun overviewCarService(overviewService: OverviewServiceImpl): OverviewService = overviewService
+    fun provideOverviewService(overviewService: OverviewServiceImpl): OverviewService = overviewService
 }

@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Hands out the OverviewService that OverviewModule.overviewCarService binds to a OverviewServiceImpl; no caching, so each get asks the
+ * Hands out the OverviewService that OverviewModule.provideOverviewService binds to a OverviewServiceImpl; no caching, so each get asks the
  * provider for a new impl.
  */
-public final class OverviewModule_OverviewCarServiceFactory implements Factory<OverviewService> {
+public final class OverviewModule_ProvideOverviewServiceFactory implements Factory<OverviewService> {
   private final OverviewModule module;
 
   private final Provider<OverviewServiceImpl> overviewServiceProvider;
 
-  public OverviewModule_OverviewCarServiceFactory(
+  public OverviewModule_ProvideOverviewServiceFactory(
       OverviewModule module, Provider<OverviewServiceImpl> overviewServiceProvider) {
     this.module = module;
     this.overviewServiceProvider = overviewServiceProvider;
@@ -25,20 +25,20 @@ public final class OverviewModule_OverviewCarServiceFactory implements Factory<O
 
   @Override
   public OverviewService get() {
-    return proxyOverviewCarService(module, overviewServiceProvider.get());
+    return proxyProvideOverviewService(module, overviewServiceProvider.get());
   }
 
-  public static OverviewModule_OverviewCarServiceFactory create(
+  public static OverviewModule_ProvideOverviewServiceFactory create(
       OverviewModule module, Provider<OverviewServiceImpl> overviewServiceProvider) {
-    return new OverviewModule_OverviewCarServiceFactory(module, overviewServiceProvider);
+    return new OverviewModule_ProvideOverviewServiceFactory(module, overviewServiceProvider);
   }
 
   /**
    * The module method must not return null; a null result throws NullPointerException here.
    */
-  public static OverviewService proxyOverviewCarService(
+  public static OverviewService proxyProvideOverviewService(
       OverviewModule instance, OverviewServiceImpl overviewService) {
     return Preconditions.checkNotNull(
-        instance.overviewCarService(overviewService), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideOverviewService(overviewService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
