@@ -19,10 +19,7 @@ interface MonitorComponent {
 
     fun inject(fragment: MonitorFragment)
 
-    /**
-     * The parameter is named activity, but the type is a fragment; Dagger only looks at the type.
-     */
-    fun inject(activity: SearchFollowFragment)
+    fun inject(fragment: SearchFollowFragment)
 
     fun inject(activity: MonitorActivity)
 }
