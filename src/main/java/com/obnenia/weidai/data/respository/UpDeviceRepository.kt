@@ -31,21 +31,21 @@ class UpDeviceRepository @Inject constructor() {
      * displayName, so the name stays as it is. A name edit sends no description.
      */
     private fun initParamsMap(detailInfo: DetailInfo, isUpRemark: Boolean, upMsg: String): Map<String, Any?> {
-        val mutableMapOf = mutableMapOf<String, Any?>()
-        mutableMapOf["token"] = token
-        mutableMapOf["id"] = detailInfo.id
-        mutableMapOf["departmentId"] = detailInfo.departmentId
-        mutableMapOf["deviceImei"] = detailInfo.imei
-        mutableMapOf["deviceModel"] = detailInfo.deviceModel
+        val params = mutableMapOf<String, Any?>()
+        params["token"] = token
+        params["id"] = detailInfo.id
+        params["departmentId"] = detailInfo.departmentId
+        params["deviceImei"] = detailInfo.imei
+        params["deviceModel"] = detailInfo.deviceModel
         when (isUpRemark) {
             true -> {
-                mutableMapOf["displayName"] = detailInfo.name
-                mutableMapOf["description"] = upMsg
+                params["displayName"] = detailInfo.name
+                params["description"] = upMsg
             }
             else -> {
-                mutableMapOf["displayName"] = upMsg
+                params["displayName"] = upMsg
             }
         }
-        return mutableMapOf
+        return params
     }
 }
