@@ -5,8 +5,6 @@ import android.util.Log
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.data.net.RetrofitFactory
 import com.obnenia.weidai.base.data.protocol.BaseRep
-import com.obnenia.weidai.base.ext.OtherWise
-import com.obnenia.weidai.base.ext.WithData
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.api.AlarmApi
 import com.obnenia.weidai.data.protocol.AlarmInfo
@@ -51,15 +49,11 @@ class AlarmRepository @Inject constructor() {
         params["to"] = to
         if (alarmType.isNotBlank()) {
             params["alarmType"] = alarmType
-            WithData(Unit)
-        } else
-            OtherWise
+        }
         if (searchContent.isNotBlank()) {
             // The server key is serContext, not the parameter name.
             params["serContext"] = searchContent
-            WithData(Unit)
-        } else
-            OtherWise
+        }
         return params
     }
 }
