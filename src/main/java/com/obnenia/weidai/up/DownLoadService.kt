@@ -46,8 +46,7 @@ class DownLoadService: Service() {
         // A missing extra becomes an empty string, so no download starts.
         downLoadUrl = intent?.getStringExtra("upUrl").orEmpty()
         if (downLoadUrl.isNotBlank()){
-            val s1 = downLoadUrl.lastIndexOf("/")
-            fileName = downLoadUrl.substring(s1)
+            fileName = downLoadUrl.substring(downLoadUrl.lastIndexOf("/"))
             val apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
             // Plain concatenation works because fileName starts with "/".
             val apkFile = File(apkPath+fileName)
