@@ -251,7 +251,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 			// NetUtil returns the literal "socketTimeout" for a timed-out request. Any other
 			// string, including an error body, is passed on as data. equalsIgnoreCase throws if
 			// the result is null.
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				// progressDialog is created with showProgress. This thread starts before
 				// showProgress in onCreate, so the field may still be null here when it runs.
 				Car_EActivity.this.progressDialog.dismiss();
@@ -318,7 +318,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 				e1.printStackTrace();
 			}
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -397,7 +397,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getDepTree(User.user, "", "");
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -554,7 +554,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getDepTree(User.user, "", "");
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -602,7 +602,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getAccountInfo(User.user);
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {

@@ -402,7 +402,7 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 			String resultData = NetUtil.getResource(path);
 			// NetUtil signals a timeout by returning the string "socketTimeout" instead of a
 			// response body.
-			if (resultData.equalsIgnoreCase("socketTimeout")){
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)){
 				progressDialog.dismiss();
 				sendSocketTimeOutMsg();
 			}else{
@@ -431,7 +431,7 @@ public class DeviceListActivity extends Activity implements View.OnClickListener
 		public void run() {
 			String path = Network_Url.WebAPI.getUrlTrackingByDepId(userName, depId, page, pageSize, includeStaticField);
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")){
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)){
 				progressDialog.dismiss();
 				sendSocketTimeOutMsg();
 			}else{

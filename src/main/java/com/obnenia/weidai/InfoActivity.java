@@ -202,7 +202,7 @@ public class InfoActivity extends Activity {
 			String resultData = NetUtil.getResource(path + "userName=" + userName + "&includeStaticInfo=true&mapType=baidu");
 			
 			// After a socket timeout no message is posted, so the info list is never built.
-			if(resultData.equalsIgnoreCase("socketTimeout")){  //Socket_Timeout_Error
+			if(resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)){  //Socket_Timeout_Error
 				progressDialog.dismiss();
 			}	else {
 				progressDialog.dismiss();
