@@ -349,7 +349,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 				return;
 			} else {
 				for (int i = 0; i < devInfos.length(); i++) {
-					JSONObject obj = (JSONObject) devInfos.getJSONObject(i);
+					JSONObject obj = devInfos.getJSONObject(i);
 					Device device = new Device();
 					String name = StringUtils.blank2Empty(obj.getString("name"));
 					String licensePlate = StringUtils.blank2Empty(obj.getString("licensePlate"));

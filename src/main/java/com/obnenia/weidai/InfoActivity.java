@@ -300,7 +300,7 @@ public class InfoActivity extends Activity {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					
-					Bitmap image = (Bitmap) extras.getParcelable("data");
+					Bitmap image = extras.getParcelable("data");
 					// The bitmap is first saved to a fixed temporary file and then again under the
 					// device ID below.
 					saveMyBitmap(image);

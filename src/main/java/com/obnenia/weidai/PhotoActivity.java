@@ -59,7 +59,7 @@ public class PhotoActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitmap = null;
 		if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-			bitmap = (Bitmap) data.getExtras().getParcelable("data");
+			bitmap = data.getExtras().getParcelable("data");
 		}
 		if (bitmap == null) {
 			finish();
