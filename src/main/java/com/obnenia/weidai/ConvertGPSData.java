@@ -39,8 +39,7 @@ public class ConvertGPSData {
 					rt = new String(buff);
 					break;
 				}
-				String bb = new String(bt, 0, len);
-				buff.append(bb);
+				buff.append(new String(bt, 0, len));
 			}
 			rt = rt.substring(0, rt.length());
 			// The response is split on commas, and the second and third pieces are read. A piece

@@ -192,8 +192,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 			synchronized (playThread) {
 				if(timestampList.size()>0){
 					long time = Long.parseLong(timestampList.get(playIndex));
-					String temp =  DateUtility.formatDateTime(time);
-					info += ",当前点:"  +temp.replaceAll("2014-", "");
+					info += ",当前点:"  +DateUtility.formatDateTime(time).replaceAll("2014-", "");
 				}
 			}
 		}
@@ -431,8 +430,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 				// Only the first device in "devices" is read. A missing or empty array throws into
 				// the catch, and then no track query is started.
 				JSONObject json = ary.getJSONObject(0);
-				String tmp = json.getString("gps_time");
-				User.historyEndTime =  Long.parseLong(tmp);
+				User.historyEndTime =  Long.parseLong(json.getString("gps_time"));
 				// The replay window is the 24 hours before the last GPS time, e.g. a gps_time of
 				// 86,400,000 gives a start of 0 ms.
 				User.historyStartTime = User.historyEndTime -1000 * 60 * 60 * 24;

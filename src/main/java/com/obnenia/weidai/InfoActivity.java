@@ -367,8 +367,7 @@ public class InfoActivity extends Activity {
 	          ad.show();// 显示对话框.       
     }       
 	
-    public void saveMyBitmap(Bitmap b) {
-    	Bitmap mBitmap = b;
+    public void saveMyBitmap(Bitmap bitmap) {
     	// A fixed name, so each save replaces the previous file. An existing file is deleted and
     	// then recreated by the stream below.
     	File f = new File(Environment.getExternalStorageDirectory() + "/upload_shezhi_temp.png");
@@ -388,7 +387,7 @@ public class InfoActivity extends Activity {
 			e.printStackTrace();
 			return;
 		}
-		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
 			fOut.flush();
 		} catch (IOException e) {

@@ -506,10 +506,8 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 	}
 
 	public String format_to_string(long mill) {
-		String for_str;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		for_str = sdf.format(mill).toString();
-		return for_str;
+		return sdf.format(mill);
 	}
 
 	/**
@@ -644,8 +642,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		} catch (Exception e) {
 
 		}
-		BitmapDescriptor mark = BitmapDescriptorFactory.fromResource(id);
-		return mark;
+		return BitmapDescriptorFactory.fromResource(id);
 	}
 
 	public void showDialog() {

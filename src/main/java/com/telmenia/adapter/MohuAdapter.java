@@ -138,17 +138,15 @@ public class MohuAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        final TextView view = (TextView) LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
                 R.layout.black_one, parent, false);
-        return view;
 	}
 	
 	@Override 
 	public String convertToString(Cursor cursor) {
 		Log.i("info", " convertToString " );
 	    //根据查询到的游标返回你自己想展示到输入提示框列表的内容 
-	    final String weName = cursor.getString(0); 
-	    return weName;
+	    return cursor.getString(0); 
 	}
 	
 	@Override

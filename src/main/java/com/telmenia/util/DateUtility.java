@@ -24,8 +24,7 @@ public class DateUtility {
 
 	@SuppressLint("SimpleDateFormat")
 	public static String formatDateTime(long date) {
-		String result = sdf.format(date).toString();
-		return result;
+		return sdf.format(date);
 	}
 	
 	public static String milliSecondToHour(long date){
