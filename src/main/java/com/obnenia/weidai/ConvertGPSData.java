@@ -41,7 +41,6 @@ public class ConvertGPSData {
 				}
 				buff.append(new String(bt, 0, len));
 			}
-			rt = rt.substring(0, rt.length());
 			// The response is split on commas, and the second and third pieces are read. A piece
 			// of the form "k":"v" splits on ':' into "v", and removing the quotes leaves v.
 			String[] s = rt.split(",");

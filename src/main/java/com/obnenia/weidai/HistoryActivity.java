@@ -80,7 +80,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
         showSetting();
         // The player thread starts once and runs for the activity's lifetime, idle until points
         // arrive; onDestroy stops it with exit() and join().
-        playThread.start();;
+        playThread.start();
 	}
 
 	private void initControls() {
