@@ -8,6 +8,8 @@ package com.obnenia.weidai;
 import android.util.Base64;
 import android.util.Log;
 
+import com.obnenia.weidai.common.Settings;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -22,7 +24,7 @@ public class ConvertGPSData {
 		InputStream is = null;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			String url = com.obnenia.weidai.common.Settings.INSTANCE.getServerUrl() + "ag/coord/convert?from=0&to=4"
+			String url = Settings.INSTANCE.getServerUrl() + "ag/coord/convert?from=0&to=4"
 					+ "&x="+lon+"&y="+lat;
 
 			URL myURL = new URL(url);

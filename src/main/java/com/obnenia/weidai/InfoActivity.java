@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obnenia.weidai.common.Settings;
 import com.telmenia.util.NetUtil;
 import com.telmenia.util.StringUtils;
 
@@ -260,7 +261,7 @@ public class InfoActivity extends Activity {
 			
 			try {
 				// The query puts longitude before latitude.
-				url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
+				url = new URL(Settings.INSTANCE.getAddressUrl() + "/o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
 				try{
 					HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
 					InputStreamReader in = new InputStreamReader(urlConn.getInputStream());

@@ -42,6 +42,7 @@ import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.utils.OpenClientUtil;
+import com.obnenia.weidai.common.Settings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -168,7 +169,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				Bundle data = new Bundle();
 
 				try {
-					URL url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i="
+					URL url = new URL(Settings.INSTANCE.getAddressUrl() + "/o.jsp?i="
 							+ lng[0] + "," + lat[0] + ",0&map=BAIDU");
 					try {
 						HttpURLConnection urlConn = (HttpURLConnection) url
@@ -216,7 +217,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		
 		// 开启定位图层
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
-				com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.FOLLOWING,
+				MyLocationConfiguration.LocationMode.FOLLOWING,
 				true, null));
 		mBaiduMap.setMyLocationEnabled(true);
 		// 定位初始化
