@@ -443,19 +443,19 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	private void parseDepTreeJson(String info) {
 		mDatas.clear();
 		try {
-			JSONObject jsonobject1 = new JSONObject(info);
-			JSONArray jsonarray = jsonobject1.getJSONArray("depts");
+			JSONObject json = new JSONObject(info);
+			JSONArray jsonarray = json.getJSONArray("depts");
 			Integer deptId = -1;
 			Integer parentId = -1;
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsonobject2 = (JSONObject) jsonarray.opt(i);
+				JSONObject dept = (JSONObject) jsonarray.opt(i);
 
-				String departName = jsonobject2.getString("deptName");
-				String dCount = jsonobject2.getString("count");
-				String dOnlineCount = jsonobject2.getString("onlineCount");
-				deptId = jsonobject2.getInt("deptId");
-				parentId = StringUtils.isBlank(jsonobject2.getString("parentId")) ? 0 : Integer
-						.parseInt(jsonobject2.getString("parentId"));
+				String departName = dept.getString("deptName");
+				String dCount = dept.getString("count");
+				String dOnlineCount = dept.getString("onlineCount");
+				deptId = dept.getInt("deptId");
+				parentId = StringUtils.isBlank(dept.getString("parentId")) ? 0 : Integer
+						.parseInt(dept.getString("parentId"));
 				mDatas.add(new FileBean(deptId, parentId, departName + " " + "(" + dCount + ")"));
 
 			}

@@ -160,15 +160,15 @@ public class HistorySettingActivity extends Activity implements
     	// The time dialog is shown first and the date dialog after it, so the date dialog sits on
     	// top and is answered first. onDateSet stores the date and onTimeSet then writes date and
     	// time together. Changing this order breaks that hand-off.
-    	Dialog dlg = new TimePickerDialog(HistorySettingActivity.this, this,
+    	Dialog timeDialog = new TimePickerDialog(HistorySettingActivity.this, this,
     			cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
-    	dlg.setTitle("请选择时间");
-    	dlg.show();
+    	timeDialog.setTitle("请选择时间");
+    	timeDialog.show();
     	
-    	Dialog dlg1 = new DatePickerDialog(HistorySettingActivity.this, this,
+    	Dialog dateDialog = new DatePickerDialog(HistorySettingActivity.this, this,
     			cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-    	dlg1.setTitle("请选择日期");
-    	dlg1.show();
+    	dateDialog.setTitle("请选择日期");
+    	dateDialog.show();
     }
 
 	@Override

@@ -369,16 +369,16 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		gps_time = new String[jsonarray.length()];
 		server_time = jsonObject.getString("serverTime");
 		for (int index = 0; index < jsonarray.length(); index++) {
-			JSONObject jsonobject2 = (JSONObject) jsonarray.opt(index);
-			lat[index] = jsonobject2.getString("lat");
-			lng[index] = jsonobject2.getString("lon");
-			displayName[index] = jsonobject2.getString("name");
-			speed[index] = jsonobject2.getString("speed");
-			heart_time[index] = jsonobject2.getString("heartTime");
-			gps_time[index] = jsonobject2.getString("gpsTime");
+			JSONObject device = (JSONObject) jsonarray.opt(index);
+			lat[index] = device.getString("lat");
+			lng[index] = device.getString("lon");
+			displayName[index] = device.getString("name");
+			speed[index] = device.getString("speed");
+			heart_time[index] = device.getString("heartTime");
+			gps_time[index] = device.getString("gpsTime");
 			// Only the last device's heading survives the loop, while every other field shown is
 			// taken from index 0.
-			heading = jsonobject2.getString("heading");
+			heading = device.getString("heading");
 
 		}
 		String status;
@@ -493,13 +493,13 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		} else if (gpsInterval >= 1500 * 1000 && heartInterval >= 1500 * 1000) {
 			// 离线:gspInterval>=1500*1000
 			if (gpsInterval < heartInterval) {// 取离线较少时间
-				status = "状态:离线(" + format_to_string_1(gpsInterval) + ")";
+				status = "状态:离线(" + format_duration(gpsInterval) + ")";
 			} else {
-				status = "状态:离线(" + format_to_string_1(heartInterval) + ")";
+				status = "状态:离线(" + format_duration(heartInterval) + ")";
 			}
 
 		} else if (gpsInterval > 35 * 1000) {// 静止:gspTime>35*1000
-			status = "状态:静止(" + format_to_string_1(gpsInterval) + ")";
+			status = "状态:静止(" + format_duration(gpsInterval) + ")";
 		} else {// 否则为移动
 			status = "状态:行驶中(" + speed + "km/h)";
 		}
@@ -515,7 +515,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 	 * Turns a span in ms into day/hour/minute/second text. For example, 90061000 ms is over a day
 	 * and gives 1天1小时1分1秒; a span of exactly one day takes the lower branch as 24小时0分0秒.
 	 */
-	public String format_to_string_1(long mill) {
+	public String format_duration(long mill) {
 		String result;
 		if (mill > MILL_PER_DAY) {
 			long day = mill / 1000 / 60 / 60 / 24;
