@@ -218,8 +218,8 @@ public class AccountInfoActivity extends Activity implements View.OnClickListene
 	}
 
 	private void goLogginPage() {
-		Intent a = new Intent(this, LoginActivity.class);
-		this.startActivity(a);
+		Intent intent = new Intent(this, LoginActivity.class);
+		this.startActivity(intent);
 	}
 
 	private class MessageType {

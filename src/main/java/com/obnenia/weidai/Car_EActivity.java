@@ -728,21 +728,21 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	}
 
 	private void goDevInfoPage(String imei) {
-		Intent a = new Intent(this, InfoActivity.class);
-		a.putExtra("imei", User.deviceID);
-		startActivity(a);
+		Intent intent = new Intent(this, InfoActivity.class);
+		intent.putExtra("imei", User.deviceID);
+		startActivity(intent);
 
 	}
 
 	private void goTrackingPage(String imei) {
-		Intent a = new Intent(this, MainActivity.class);
-		startActivity(a);
+		Intent intent = new Intent(this, MainActivity.class);
+		startActivity(intent);
 
 	}
 
 	private void goPlayBackPage(String imei) {
-		Intent a = new Intent(this, HistoryActivity.class);
-		startActivity(a);
+		Intent intent = new Intent(this, HistoryActivity.class);
+		startActivity(intent);
 
 	}
 

@@ -451,7 +451,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		if("".equals(location_car.trim())){
 			location_car = "获取中";
 		}
-		String x = displayName[0] + "\n\n" + status + "\n\n位置:"
+		String popText = displayName[0] + "\n\n" + status + "\n\n位置:"
 				+ location_car;
 		MapViewLayoutParams.Builder builder = new MapViewLayoutParams.Builder();
 		MapViewLayoutParams params = builder
@@ -459,7 +459,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				.position(carCurrentPosition).align(4, 16).build();
 		mMapView.addView(popview, params);
 		Button licenseP = (Button) popview.findViewById(R.id.test_text);
-		licenseP.setText(x);
+		licenseP.setText(popText);
 		// Alpha 180 of 255 leaves the bubble background about 70% opaque.
 		licenseP.getBackground().setAlpha(180);
 		licenseP.setOnClickListener(this);
