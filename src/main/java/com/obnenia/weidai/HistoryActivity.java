@@ -90,8 +90,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
         ImageView imgSetting = (ImageView)findViewById(R.id.imgSetting);
         imgSetting.setOnClickListener(this);
         
-        ImageView imgOk = (ImageView)findViewById(R.id.imgPlayPause);
-        imgOk.setOnClickListener(this);
+        ImageView imgPlayPause = (ImageView)findViewById(R.id.imgPlayPause);
+        imgPlayPause.setOnClickListener(this);
         
         txtCar = (TextView)findViewById(R.id.txtCar);
         seekBar = (SeekBar)findViewById(R.id.sbPlayProgress);

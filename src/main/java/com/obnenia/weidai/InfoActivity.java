@@ -306,18 +306,18 @@ public class InfoActivity extends Activity {
 					// device ID below.
 					saveMyBitmap(image);
 					
-					File DatalDir = Environment.getExternalStorageDirectory();
-				    File myDir = new File(DatalDir, "/DCIM/Camera");
+					File storageDir = Environment.getExternalStorageDirectory();
+				    File myDir = new File(storageDir, "/DCIM/Camera");
 				    if (!myDir.exists()) {
 						myDir.mkdirs(); 
 					}
 				    // This is the same path as tempFile, built as a string for the stream.
-				    String mDirectoryname = DatalDir.toString() + "/DCIM/Camera/" + User.deviceID + ".png";
+				    String filePath = storageDir.toString() + "/DCIM/Camera/" + User.deviceID + ".png";
 					tempFile = new File(myDir, User.deviceID + ".png");
 			
 					try {
 					      tempFile.createNewFile();
-					      FileOutputStream os = new FileOutputStream(mDirectoryname);
+					      FileOutputStream os = new FileOutputStream(filePath);
 						  // PNG is lossless, so the quality value 50 has no effect.
 						  image.compress(Bitmap.CompressFormat.PNG, 50, os);
 						  os.flush();
