@@ -553,11 +553,11 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 				
 				seekBar.setProgress(playIndex);
 				
-				String tmp = DateUtility.formatDateTime( Long.parseLong(timestampList.get(playIndex)) ) 
+				String carInfo = DateUtility.formatDateTime( Long.parseLong(timestampList.get(playIndex)) ) 
 						  + ", 速度:" + speedList.get(playIndex) + "km/h"
 						  + ", 运行:" + DateUtility.milliSecondToHour(length_time);						  
 						  
-				sendCarInfo(tmp);
+				sendCarInfo(carInfo);
 				
 				playIndex++;
 				// Reaching the end resets the index and the totals and stops playback, so the next
