@@ -28,9 +28,9 @@ public class ConvertGPSData {
 					+ "&x="+lon+"&y="+lat;
 
 			URL myURL = new URL(url);
-			URLConnection httpsConn = myURL.openConnection();
-			httpsConn.setDoOutput(true);
-			is = httpsConn.getInputStream();
+			URLConnection conn = myURL.openConnection();
+			conn.setDoOutput(true);
+			is = conn.getInputStream();
 			StringBuffer buff = new StringBuffer();
 			byte[] bt = new byte[1024];
 			int len = 0;
