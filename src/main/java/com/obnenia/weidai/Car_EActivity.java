@@ -251,7 +251,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 			// NetUtil returns the literal "socketTimeout" for a timed-out request. Any other
 			// string, including an error body, is passed on as data. equalsIgnoreCase throws if
 			// the result is null.
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				// progressDialog is created with showProgress. This thread starts before
 				// showProgress in onCreate, so the field may still be null here when it runs.
 				Car_EActivity.this.progressDialog.dismiss();
@@ -318,7 +318,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 				e1.printStackTrace();
 			}
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -349,7 +349,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 				return;
 			} else {
 				for (int i = 0; i < devInfos.length(); i++) {
-					JSONObject obj = (JSONObject) devInfos.getJSONObject(i);
+					JSONObject obj = devInfos.getJSONObject(i);
 					Device device = new Device();
 					String name = StringUtils.blank2Empty(obj.getString("name"));
 					String licensePlate = StringUtils.blank2Empty(obj.getString("licensePlate"));
@@ -397,7 +397,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getDepTree(User.user, "", "");
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -443,19 +443,19 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	private void parseDepTreeJson(String info) {
 		mDatas.clear();
 		try {
-			JSONObject jsonobject1 = new JSONObject(info);
-			JSONArray jsonarray = jsonobject1.getJSONArray("depts");
+			JSONObject json = new JSONObject(info);
+			JSONArray jsonarray = json.getJSONArray("depts");
 			Integer deptId = -1;
 			Integer parentId = -1;
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsonobject2 = (JSONObject) jsonarray.opt(i);
+				JSONObject dept = (JSONObject) jsonarray.opt(i);
 
-				String departName = jsonobject2.getString("deptName");
-				String dCount = jsonobject2.getString("count");
-				String dOnlineCount = jsonobject2.getString("onlineCount");
-				deptId = jsonobject2.getInt("deptId");
-				parentId = StringUtils.isBlank(jsonobject2.getString("parentId")) ? 0 : Integer
-						.parseInt(jsonobject2.getString("parentId"));
+				String departName = dept.getString("deptName");
+				String dCount = dept.getString("count");
+				String dOnlineCount = dept.getString("onlineCount");
+				deptId = dept.getInt("deptId");
+				parentId = StringUtils.isBlank(dept.getString("parentId")) ? 0 : Integer
+						.parseInt(dept.getString("parentId"));
 				mDatas.add(new FileBean(deptId, parentId, departName + " " + "(" + dCount + ")"));
 
 			}
@@ -554,7 +554,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getDepTree(User.user, "", "");
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -602,7 +602,7 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 		public void run() {
 			String path = Network_Url.WebAPI.getAccountInfo(User.user);
 			String resultData = NetUtil.getResource(path);
-			if (resultData.equalsIgnoreCase("socketTimeout")) {
+			if (resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)) {
 				Car_EActivity.this.progressDialog.dismiss();
 				Car_EActivity.this.sendSocketTimeOutMsg();
 			} else {
@@ -728,21 +728,21 @@ public class Car_EActivity extends ReceiverActivity implements View.OnClickListe
 	}
 
 	private void goDevInfoPage(String imei) {
-		Intent a = new Intent(this, InfoActivity.class);
-		a.putExtra("imei", User.deviceID);
-		startActivity(a);
+		Intent intent = new Intent(this, InfoActivity.class);
+		intent.putExtra("imei", User.deviceID);
+		startActivity(intent);
 
 	}
 
 	private void goTrackingPage(String imei) {
-		Intent a = new Intent(this, MainActivity.class);
-		startActivity(a);
+		Intent intent = new Intent(this, MainActivity.class);
+		startActivity(intent);
 
 	}
 
 	private void goPlayBackPage(String imei) {
-		Intent a = new Intent(this, HistoryActivity.class);
-		startActivity(a);
+		Intent intent = new Intent(this, HistoryActivity.class);
+		startActivity(intent);
 
 	}
 

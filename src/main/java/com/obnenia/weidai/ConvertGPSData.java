@@ -8,6 +8,8 @@ package com.obnenia.weidai;
 import android.util.Base64;
 import android.util.Log;
 
+import com.obnenia.weidai.common.Settings;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -22,13 +24,13 @@ public class ConvertGPSData {
 		InputStream is = null;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
-			String url = com.obnenia.weidai.common.Settings.INSTANCE.getServerUrl() + "ag/coord/convert?from=0&to=4"
+			String url = Settings.INSTANCE.getServerUrl() + "ag/coord/convert?from=0&to=4"
 					+ "&x="+lon+"&y="+lat;
 
 			URL myURL = new URL(url);
-			URLConnection httpsConn = myURL.openConnection();
-			httpsConn.setDoOutput(true);
-			is = httpsConn.getInputStream();
+			URLConnection conn = myURL.openConnection();
+			conn.setDoOutput(true);
+			is = conn.getInputStream();
 			StringBuffer buff = new StringBuffer();
 			byte[] bt = new byte[1024];
 			int len = 0;
@@ -39,10 +41,8 @@ public class ConvertGPSData {
 					rt = new String(buff);
 					break;
 				}
-				String bb = new String(bt, 0, len);
-				buff.append(bb);
+				buff.append(new String(bt, 0, len));
 			}
-			rt = rt.substring(0, rt.length());
 			// The response is split on commas, and the second and third pieces are read. A piece
 			// of the form "k":"v" splits on ':' into "v", and removing the quotes leaves v.
 			String[] s = rt.split(",");

@@ -80,7 +80,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
         showSetting();
         // The player thread starts once and runs for the activity's lifetime, idle until points
         // arrive; onDestroy stops it with exit() and join().
-        playThread.start();;
+        playThread.start();
 	}
 
 	private void initControls() {
@@ -90,8 +90,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
         ImageView imgSetting = (ImageView)findViewById(R.id.imgSetting);
         imgSetting.setOnClickListener(this);
         
-        ImageView imgOk = (ImageView)findViewById(R.id.imgPlayPause);
-        imgOk.setOnClickListener(this);
+        ImageView imgPlayPause = (ImageView)findViewById(R.id.imgPlayPause);
+        imgPlayPause.setOnClickListener(this);
         
         txtCar = (TextView)findViewById(R.id.txtCar);
         seekBar = (SeekBar)findViewById(R.id.sbPlayProgress);
@@ -192,8 +192,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 			synchronized (playThread) {
 				if(timestampList.size()>0){
 					long time = Long.parseLong(timestampList.get(playIndex));
-					String temp =  DateUtility.formatDateTime(time);
-					info += ",当前点:"  +temp.replaceAll("2014-", "");
+					info += ",当前点:"  +DateUtility.formatDateTime(time).replaceAll("2014-", "");
 				}
 			}
 		}
@@ -431,8 +430,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 				// Only the first device in "devices" is read. A missing or empty array throws into
 				// the catch, and then no track query is started.
 				JSONObject json = ary.getJSONObject(0);
-				String tmp = json.getString("gps_time");
-				User.historyEndTime =  Long.parseLong(tmp);
+				User.historyEndTime =  Long.parseLong(json.getString("gps_time"));
 				// The replay window is the 24 hours before the last GPS time, e.g. a gps_time of
 				// 86,400,000 gives a start of 0 ms.
 				User.historyStartTime = User.historyEndTime -1000 * 60 * 60 * 24;
@@ -555,11 +553,11 @@ public class HistoryActivity extends Activity implements View.OnClickListener,  
 				
 				seekBar.setProgress(playIndex);
 				
-				String tmp = DateUtility.formatDateTime( Long.parseLong(timestampList.get(playIndex)) ) 
+				String carInfo = DateUtility.formatDateTime( Long.parseLong(timestampList.get(playIndex)) ) 
 						  + ", 速度:" + speedList.get(playIndex) + "km/h"
 						  + ", 运行:" + DateUtility.milliSecondToHour(length_time);						  
 						  
-				sendCarInfo(tmp);
+				sendCarInfo(carInfo);
 				
 				playIndex++;
 				// Reaching the end resets the index and the totals and stops playback, so the next

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obnenia.weidai.common.Settings;
 import com.telmenia.util.NetUtil;
 import com.telmenia.util.StringUtils;
 
@@ -202,7 +203,7 @@ public class InfoActivity extends Activity {
 			String resultData = NetUtil.getResource(path + "userName=" + userName + "&includeStaticInfo=true&mapType=baidu");
 			
 			// After a socket timeout no message is posted, so the info list is never built.
-			if(resultData.equalsIgnoreCase("socketTimeout")){  //Socket_Timeout_Error
+			if(resultData.equalsIgnoreCase(NetUtil.SOCKET_TIMEOUT)){  //Socket_Timeout_Error
 				progressDialog.dismiss();
 			}	else {
 				progressDialog.dismiss();
@@ -260,7 +261,7 @@ public class InfoActivity extends Activity {
 			
 			try {
 				// The query puts longitude before latitude.
-				url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
+				url = new URL(Settings.INSTANCE.getAddressUrl() + "/o.jsp?i=" + lon + "," + lat + ",0&map=BAIDU");
 				try{
 					HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
 					InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
@@ -300,23 +301,23 @@ public class InfoActivity extends Activity {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					
-					Bitmap image = (Bitmap) extras.getParcelable("data");
+					Bitmap image = extras.getParcelable("data");
 					// The bitmap is first saved to a fixed temporary file and then again under the
 					// device ID below.
 					saveMyBitmap(image);
 					
-					File DatalDir = Environment.getExternalStorageDirectory();
-				    File myDir = new File(DatalDir, "/DCIM/Camera");
+					File storageDir = Environment.getExternalStorageDirectory();
+				    File myDir = new File(storageDir, "/DCIM/Camera");
 				    if (!myDir.exists()) {
 						myDir.mkdirs(); 
 					}
 				    // This is the same path as tempFile, built as a string for the stream.
-				    String mDirectoryname = DatalDir.toString() + "/DCIM/Camera/" + User.deviceID + ".png";
+				    String filePath = storageDir.toString() + "/DCIM/Camera/" + User.deviceID + ".png";
 					tempFile = new File(myDir, User.deviceID + ".png");
 			
 					try {
 					      tempFile.createNewFile();
-					      FileOutputStream os = new FileOutputStream(mDirectoryname);
+					      FileOutputStream os = new FileOutputStream(filePath);
 						  // PNG is lossless, so the quality value 50 has no effect.
 						  image.compress(Bitmap.CompressFormat.PNG, 50, os);
 						  os.flush();
@@ -367,8 +368,7 @@ public class InfoActivity extends Activity {
 	          ad.show();// 显示对话框.       
     }       
 	
-    public void saveMyBitmap(Bitmap b) {
-    	Bitmap mBitmap = b;
+    public void saveMyBitmap(Bitmap bitmap) {
     	// A fixed name, so each save replaces the previous file. An existing file is deleted and
     	// then recreated by the stream below.
     	File f = new File(Environment.getExternalStorageDirectory() + "/upload_shezhi_temp.png");
@@ -388,7 +388,7 @@ public class InfoActivity extends Activity {
 			e.printStackTrace();
 			return;
 		}
-		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
 			fOut.flush();
 		} catch (IOException e) {

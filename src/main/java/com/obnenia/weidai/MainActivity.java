@@ -42,6 +42,7 @@ import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.utils.OpenClientUtil;
+import com.obnenia.weidai.common.Settings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -168,7 +169,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				Bundle data = new Bundle();
 
 				try {
-					URL url = new URL(com.obnenia.weidai.common.Settings.INSTANCE.getAddressUrl() + "/o.jsp?i="
+					URL url = new URL(Settings.INSTANCE.getAddressUrl() + "/o.jsp?i="
 							+ lng[0] + "," + lat[0] + ",0&map=BAIDU");
 					try {
 						HttpURLConnection urlConn = (HttpURLConnection) url
@@ -216,7 +217,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		
 		// 开启定位图层
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
-				com.baidu.mapapi.map.MyLocationConfiguration.LocationMode.FOLLOWING,
+				MyLocationConfiguration.LocationMode.FOLLOWING,
 				true, null));
 		mBaiduMap.setMyLocationEnabled(true);
 		// 定位初始化
@@ -368,16 +369,16 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		gps_time = new String[jsonarray.length()];
 		server_time = jsonObject.getString("serverTime");
 		for (int index = 0; index < jsonarray.length(); index++) {
-			JSONObject jsonobject2 = (JSONObject) jsonarray.opt(index);
-			lat[index] = jsonobject2.getString("lat");
-			lng[index] = jsonobject2.getString("lon");
-			displayName[index] = jsonobject2.getString("name");
-			speed[index] = jsonobject2.getString("speed");
-			heart_time[index] = jsonobject2.getString("heartTime");
-			gps_time[index] = jsonobject2.getString("gpsTime");
+			JSONObject device = (JSONObject) jsonarray.opt(index);
+			lat[index] = device.getString("lat");
+			lng[index] = device.getString("lon");
+			displayName[index] = device.getString("name");
+			speed[index] = device.getString("speed");
+			heart_time[index] = device.getString("heartTime");
+			gps_time[index] = device.getString("gpsTime");
 			// Only the last device's heading survives the loop, while every other field shown is
 			// taken from index 0.
-			heading = jsonobject2.getString("heading");
+			heading = device.getString("heading");
 
 		}
 		String status;
@@ -450,7 +451,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		if("".equals(location_car.trim())){
 			location_car = "获取中";
 		}
-		String x = displayName[0] + "\n\n" + status + "\n\n位置:"
+		String popText = displayName[0] + "\n\n" + status + "\n\n位置:"
 				+ location_car;
 		MapViewLayoutParams.Builder builder = new MapViewLayoutParams.Builder();
 		MapViewLayoutParams params = builder
@@ -458,7 +459,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 				.position(carCurrentPosition).align(4, 16).build();
 		mMapView.addView(popview, params);
 		Button licenseP = (Button) popview.findViewById(R.id.test_text);
-		licenseP.setText(x);
+		licenseP.setText(popText);
 		// Alpha 180 of 255 leaves the bubble background about 70% opaque.
 		licenseP.getBackground().setAlpha(180);
 		licenseP.setOnClickListener(this);
@@ -492,13 +493,13 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		} else if (gpsInterval >= 1500 * 1000 && heartInterval >= 1500 * 1000) {
 			// 离线:gspInterval>=1500*1000
 			if (gpsInterval < heartInterval) {// 取离线较少时间
-				status = "状态:离线(" + format_to_string_1(gpsInterval) + ")";
+				status = "状态:离线(" + format_duration(gpsInterval) + ")";
 			} else {
-				status = "状态:离线(" + format_to_string_1(heartInterval) + ")";
+				status = "状态:离线(" + format_duration(heartInterval) + ")";
 			}
 
 		} else if (gpsInterval > 35 * 1000) {// 静止:gspTime>35*1000
-			status = "状态:静止(" + format_to_string_1(gpsInterval) + ")";
+			status = "状态:静止(" + format_duration(gpsInterval) + ")";
 		} else {// 否则为移动
 			status = "状态:行驶中(" + speed + "km/h)";
 		}
@@ -506,17 +507,15 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 	}
 
 	public String format_to_string(long mill) {
-		String for_str;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		for_str = sdf.format(mill).toString();
-		return for_str;
+		return sdf.format(mill);
 	}
 
 	/**
 	 * Turns a span in ms into day/hour/minute/second text. For example, 90061000 ms is over a day
 	 * and gives 1天1小时1分1秒; a span of exactly one day takes the lower branch as 24小时0分0秒.
 	 */
-	public String format_to_string_1(long mill) {
+	public String format_duration(long mill) {
 		String result;
 		if (mill > MILL_PER_DAY) {
 			long day = mill / 1000 / 60 / 60 / 24;
@@ -644,8 +643,7 @@ public class MainActivity extends ReceiverActivity implements View.OnClickListen
 		} catch (Exception e) {
 
 		}
-		BitmapDescriptor mark = BitmapDescriptorFactory.fromResource(id);
-		return mark;
+		return BitmapDescriptorFactory.fromResource(id);
 	}
 
 	public void showDialog() {
