@@ -6,6 +6,11 @@ import com.obnenia.weidai.base.injection.component.AppComponent
 import com.obnenia.weidai.base.injection.component.DaggerAppComponent
 import com.obnenia.weidai.base.injection.module.AppModule
 
+/**
+ * Set in BaseApplication.onCreate; reading it earlier throws UninitializedPropertyAccessException.
+ */
+lateinit var INSTANCE: BaseApplication
+
 open class BaseApplication : Application() {
 
     lateinit var appComponent: AppComponent

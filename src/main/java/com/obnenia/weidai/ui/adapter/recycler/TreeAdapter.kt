@@ -12,6 +12,11 @@ import com.obnenia.weidai.ui.activity.DepartmentActivity
 import org.jetbrains.anko.startActivity
 
 /**
+ * Single view type; every row uses adapter_tree.
+ */
+const val TREE_LEVEL = 0
+
+/**
  * result is the flat list of all departments; children are picked from it by parentId on click.
  */
 class TreeAdapter(data: List<MultiItemEntity>, private var result: List<TreeInfo>) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
