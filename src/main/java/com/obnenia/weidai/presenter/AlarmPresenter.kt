@@ -1,11 +1,11 @@
 package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.ext.otherWise
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.presenter.BasePresenter
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.data.protocol.AlarmInfo
 import com.obnenia.weidai.presenter.view.AlarmView
 import com.obnenia.weidai.service.AlarmService
@@ -26,7 +26,7 @@ class AlarmPresenter @Inject constructor() : BasePresenter<AlarmView>() {
         // The loading indicator is shown only when a request is actually sent.
         checkNetWork().yes {
             mView.showLoading()
-            execute1(alarmService.alarmByGroup(pageNum, alarType, searchContent), object : BaseSubscriber1<BaseRep<Any>>(mView) {
+            executeRep(alarmService.alarmByGroup(pageNum, alarType, searchContent), object : BaseRepSubscriber<BaseRep<Any>>(mView) {
                 override fun next(t: BaseRep<Any>) {
                     // The view receives the server's total count alongside the current page, so it
                     // can decide whether more pages remain.

@@ -2,10 +2,10 @@ package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.ext.execute
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.common.DeviceState
 import com.obnenia.weidai.data.protocol.DepartmentInfo
 import com.obnenia.weidai.presenter.view.DepartmentView
@@ -24,8 +24,8 @@ class DepartmentPresenter
         if (!checkNetWork()) return
         mView.showLoading()
         departmentService.departmentGroup(deptId)
-                .execute1(
-                        object : BaseSubscriber1<BaseRep<List<DepartmentInfo>>>(mView) {
+                .executeRep(
+                        object : BaseRepSubscriber<BaseRep<List<DepartmentInfo>>>(mView) {
                             override fun next(t: BaseRep<List<DepartmentInfo>>) {
                                 // Server time is passed on so the view can call departmentType
                                 // with the same reference clock.

@@ -2,10 +2,10 @@ package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.ext.execute
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.common.DeviceState
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -26,7 +26,7 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
     fun monitor(isFollow: Boolean, bounds: String= "") {
         if (checkNetWork()) {
             mView.showLoading()
-            execute1(monitorService.monitor(isFollow,bounds), object : BaseSubscriber1<BaseRep<List<MonitorInfo>>>(mView){
+            executeRep(monitorService.monitor(isFollow,bounds), object : BaseRepSubscriber<BaseRep<List<MonitorInfo>>>(mView){
                 override fun next(t: BaseRep<List<MonitorInfo>>) {
                     mView.monitorResult(t.serverTime,t.data)
                 }
@@ -48,7 +48,7 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
 
     fun monitorAllDevice(deviceId: Int) {
         if (checkNetWork()) {
-            execute1(monitorService.monitorAllDevice(deviceId), object : BaseSubscriber1<BaseRep<List<MonitorInfo>>>(mView){
+            executeRep(monitorService.monitorAllDevice(deviceId), object : BaseRepSubscriber<BaseRep<List<MonitorInfo>>>(mView){
                 override fun next(t: BaseRep<List<MonitorInfo>>) {
                     mView.monitiorAllDeviceResult(t.serverTime, t.data)
                 }

@@ -1,9 +1,9 @@
 package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.presenter.BasePresenter
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.data.protocol.SearchTreeInfo
 import com.obnenia.weidai.presenter.view.SearchTreeView
 import com.obnenia.weidai.service.SearchTreeService
@@ -21,7 +21,7 @@ class SearchTreePresenter @Inject constructor():BasePresenter<SearchTreeView>(){
     fun searchTree(pageNum:Int,searchMsg:String) {
         if (checkNetWork()) {
             mView.showLoading()
-            execute1(searchTreeService.searchTree(pageNum,searchMsg), object : BaseSubscriber1<BaseRep<List<SearchTreeInfo>>>(mView){
+            executeRep(searchTreeService.searchTree(pageNum,searchMsg), object : BaseRepSubscriber<BaseRep<List<SearchTreeInfo>>>(mView){
                 override fun next(t: BaseRep<List<SearchTreeInfo>>) {
                     mView.hideLoading()
 

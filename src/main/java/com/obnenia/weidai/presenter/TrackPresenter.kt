@@ -2,10 +2,10 @@ package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.ext.execute
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.common.DeviceState
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -26,7 +26,7 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
         // When checkNetWork() is false no request is made and the view gets no callback.
         if (checkNetWork()) {
             trackService.trackAllDevice(deviceImei)
-                .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
+                .executeRep(object : BaseRepSubscriber<BaseRep<Any>>(mView) {
                     // The response comes back untyped, so data is cast without a check. A null
                     // data fails the non-null cast here, and the view gets no list.
                     override fun next(t: BaseRep<Any>) {
@@ -42,7 +42,7 @@ class TrackPresenter @Inject constructor() : BasePresenter<TrackView>() {
     fun track(deviceId: Int) {
         if (checkNetWork()) {
             trackService.track(deviceId)
-                .execute1(object : BaseSubscriber1<BaseRep<Any>>(mView) {
+                .executeRep(object : BaseRepSubscriber<BaseRep<Any>>(mView) {
                     override fun next(t: BaseRep<Any>) {
                         // A null data, like a payload of another type, fails the non-null cast
                         // here, and the view gets no TrackInfo.

@@ -13,7 +13,7 @@ import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.rx.BaseFunc
 import com.obnenia.weidai.base.rx.BaseFuncBoolean
 import com.obnenia.weidai.base.rx.BaseSubscriber
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.base.ui.adapter.DefaultTextWatcher
 import com.trello.rxlifecycle2.LifecycleProvider
 
@@ -40,16 +40,16 @@ fun <T> execute(observable: Observable<T>, subscriber: BaseSubscriber<in T>, lif
 /**
  * Like execute, for answers whose whole envelope (serverTime, totalSize) the caller reads.
  */
-fun <T : BaseRep<*>> Observable<T>.execute1(subscriber: BaseSubscriber1<in T>, lifecycleProvider: LifecycleProvider<*>) {
+fun <T : BaseRep<*>> Observable<T>.executeRep(subscriber: BaseRepSubscriber<in T>, lifecycleProvider: LifecycleProvider<*>) {
     this.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleProvider.bindToLifecycle())
             .subscribe(subscriber)
 }
 
-@JvmName("execute1Of")
-fun <T : BaseRep<*>> execute1(observable: Observable<T>, subscriber: BaseSubscriber1<in T>, lifecycleProvider: LifecycleProvider<*>) =
-        observable.execute1(subscriber, lifecycleProvider)
+@JvmName("executeRepOf")
+fun <T : BaseRep<*>> executeRep(observable: Observable<T>, subscriber: BaseRepSubscriber<in T>, lifecycleProvider: LifecycleProvider<*>) =
+        observable.executeRep(subscriber, lifecycleProvider)
 
 /**
  * Unwraps the envelope to its data (see BaseFunc).

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * @description: 自定义异常处理
  */
 
-abstract class BaseSubscriber1<T : BaseRep<*>>(private val baseView: BaseView) : Observer<T> {
+abstract class BaseRepSubscriber<T : BaseRep<*>>(private val baseView: BaseView) : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {
     }
