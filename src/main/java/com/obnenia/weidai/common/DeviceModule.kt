@@ -1,5 +1,6 @@
 package com.obnenia.weidai.common
 
+import com.obnenia.weidai.base.common.ResultCode
 import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.data.net.RetrofitFactory
 import com.obnenia.weidai.data.api.DeviceModuleApi
@@ -35,7 +36,7 @@ object DeviceModule {
                         val deviceModule = response.body()
                         deviceModule?.let {
                             // Accepted if either returnCode is 0 or success is true.
-                            if (it.returnCode == 0 || it.success) {
+                            if (it.returnCode == ResultCode.SUCCESS || it.success) {
                                 DeviceModule.allDevice = it.deviceModel
                             }
                         }

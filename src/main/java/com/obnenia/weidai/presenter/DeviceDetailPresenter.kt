@@ -1,5 +1,6 @@
 package com.obnenia.weidai.presenter
 
+import com.obnenia.weidai.base.common.ResultCode
 import com.obnenia.weidai.base.ext.execute
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
@@ -50,7 +51,7 @@ class DeviceDetailPresenter
                 // A reply counts as good when returnCode is 0 or the success flag is set. A null
                 // body or any other reply gives the view no callback; a failed call gives it an
                 // error.
-                if (body!=null&&(body.returnCode==0|| body.success)){
+                if (body!=null&&(body.returnCode==ResultCode.SUCCESS|| body.success)){
                     mView.findDeviceInfo(body.device)
                 }
             }

@@ -1,5 +1,6 @@
 package com.obnenia.weidai.base.rx
 
+import com.obnenia.weidai.base.common.ResultCode
 import com.obnenia.weidai.base.data.protocol.BaseRep
 
 import io.reactivex.Observable
@@ -14,7 +15,7 @@ class BaseFunc<T> : Function<BaseRep<T>, Observable<T>> {
     override fun apply(t: BaseRep<T>): Observable<T> {
         // Success needs both a zero code and the success flag; a null payload on success becomes
         // DataNullException.
-        if (t.returnCode == 0 && t.success) {
+        if (t.returnCode == ResultCode.SUCCESS && t.success) {
             return if (t.data == null) Observable.error(DataNullException())
             else
                 Observable.just(t.data)

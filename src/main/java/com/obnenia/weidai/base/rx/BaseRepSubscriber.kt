@@ -1,5 +1,6 @@
 package com.obnenia.weidai.base.rx
 
+import com.obnenia.weidai.base.common.ResultCode
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.presenter.view.BaseView
 
@@ -21,7 +22,7 @@ abstract class BaseRepSubscriber<T : BaseRep<*>>(private val baseView: BaseView)
 
     override fun onNext(t: T) {
         // Looser than BaseFunc: either the success flag or a zero code is enough to pass.
-        if (t.success || t.returnCode == 0) {
+        if (t.success || t.returnCode == ResultCode.SUCCESS) {
             next(t)
         } else {
             // A failed response is routed into onError here, so onNext never calls next for it.
