@@ -6,7 +6,7 @@ import com.obnenia.weidai.utils.DateUtil
 object DeviceState {
 
     //超过25分钟为离线
-    private const val LEAVE_TIME = 1500000L
+    private const val LEAVE_TIME = Constant.TWENTY_FIVE_MILLIS.toLong()
     //定位超过35s为静止
     private const val STATIC_TIME = 35000L
 

@@ -6,6 +6,7 @@ import com.obnenia.weidai.base.data.net.BaseSp
 import com.obnenia.weidai.base.ext.execute
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.StopPointInfo
 import com.obnenia.weidai.presenter.view.StopView
 import com.obnenia.weidai.service.StopPointService
@@ -42,10 +43,10 @@ class StopPointPresenter @Inject constructor():BasePresenter<StopView>(){
         // Periods are counted in whole days of 86400000 ms before now; a year is 360 days. An
         // unknown label leaves startTime at 0.
         when (monthTime) {
-            "近一月" -> startTime = currentTimeMillis - 30 * 86400000L
-            "近一年" -> startTime = currentTimeMillis - 360 * 86400000L
-            "近三月" -> startTime = currentTimeMillis - 90 * 86400000L
-            "近半年" -> startTime = currentTimeMillis - 180 * 86400000L
+            "近一月" -> startTime = currentTimeMillis - 30L * Constant.MILL_PER_DAY
+            "近一年" -> startTime = currentTimeMillis - 360L * Constant.MILL_PER_DAY
+            "近三月" -> startTime = currentTimeMillis - 90L * Constant.MILL_PER_DAY
+            "近半年" -> startTime = currentTimeMillis - 180L * Constant.MILL_PER_DAY
             "近100个点" -> {
                 // The hundred-points option asks from time 0 and caps the result with a page size
                 // of 100.

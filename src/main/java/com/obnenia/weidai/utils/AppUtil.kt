@@ -13,6 +13,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import com.obnenia.weidai.base.common.AppContext
+import com.obnenia.weidai.common.Constant
 
 object AppUtil {
 
@@ -76,7 +77,7 @@ object AppUtil {
     fun createDownloadChannel() {
         if (isAndroidO()) {
             // The id "下载" must match the one DownLoadService builds its notifications with.
-            createNotificationChannel("下载", "downLoad", NotificationManager.IMPORTANCE_DEFAULT)
+            createNotificationChannel(Constant.DOWNLOAD_CHANNEL_ID, Constant.DOWNLOAD_CHANNEL_NANME, NotificationManager.IMPORTANCE_DEFAULT)
         }
     }
 

@@ -76,8 +76,8 @@ class NavMapDialog : DialogFragment() {
         val view: View = LayoutInflater.from(activity).inflate(R.layout.dialog_nav_map, null)
         // The label gets the "（下载）" suffix when the package is not installed, since a tap then
         // opens the download page instead.
-        view.baiduNav.text = if (AppUtil.checkAppInstall("com.baidu.BaiduMap")) "百度地图" else "百度地图（下载）"
-        view.gorNav.text = if (AppUtil.checkAppInstall("com.autonavi.minimap")) "高德地图" else "高德地图（下载）"
+        view.baiduNav.text = if (AppUtil.checkAppInstall(BAIDU_MAP_PACKAGE_NAME)) "百度地图" else "百度地图（下载）"
+        view.gorNav.text = if (AppUtil.checkAppInstall(GOR_MAP_PACKAGE_NAME)) "高德地图" else "高德地图（下载）"
         view.cancel.clickWithTrigger {
             dismiss()
         }
@@ -106,7 +106,7 @@ class NavMapDialog : DialogFragment() {
 
 
     fun openBdNav(latLng: LatLng) {
-        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall("com.baidu.BaiduMap")) {
+        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall(BAIDU_MAP_PACKAGE_NAME)) {
             // The start point is always MapUtils.locationLatLng, the stored current location, not
             // a value passed in.
             val para: NaviParaOption = NaviParaOption().startPoint(MapUtils.getLocationLatLng()).endPoint(latLng).startName("我的位置").endName("目的地")
@@ -134,11 +134,11 @@ class NavMapDialog : DialogFragment() {
     }
 
     fun openGorBdNav(latLng: LatLng){
-        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall("com.autonavi.minimap")) {
+        val openNav: BooleanExt<*> = if (AppUtil.checkAppInstall(GOR_MAP_PACKAGE_NAME)) {
             // The query passes lat and lon in that order, and dev=0 is sent with the request.
             val uinfo = Uri.parse("androidamap://navi?sourceApplication=查车无忧&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0");
             val intent = Intent("android.intent.action.VIEW", uinfo);
-            intent.`package` = "com.autonavi.minimap";
+            intent.`package` = GOR_MAP_PACKAGE_NAME;
             // This goes through the fragment's startActivity, while the fallback uses the
             // activity.
             startActivity(intent)
