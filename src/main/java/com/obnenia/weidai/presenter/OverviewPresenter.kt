@@ -33,7 +33,7 @@ class OverviewPresenter @Inject constructor():BasePresenter<OverviewView>(){
         if (checkNetWork() && !deviceIds.isNullOrBlank()) {
             execute(overviewService.mileageData(deviceIds), object : BaseSubscriber<List<MileageInfo>>(mView){
                 override fun onNext(t: List<MileageInfo>) {
-                (mView as OverviewView).mileageResult(t)
+                mView.mileageResult(t)
                 }
             },lifecycleProvider)
         }

@@ -29,7 +29,7 @@ class StopPointPresenter @Inject constructor():BasePresenter<StopView>(){
             mView.showLoading()
             execute(stopPointService.stopPoint(initParamsMap(deviceId, monthTime, weekTimeBegs, startTimeHour, endTimeHour)), object : BaseSubscriber<List<StopPointInfo>>(mView){
                 override fun onNext(t: List<StopPointInfo>) {
-                (mView as StopView).stopPointResult(t)
+                mView.stopPointResult(t)
                 }
             },lifecycleProvider)
         }
