@@ -103,7 +103,6 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
             // Each skipped point adds to errorCount, which loosens the speed filter below.
             if (parts[0].toDouble() < 1.0 || parts[1].toDouble() < 1.0) {//经度纬度
                 errorCount++
-                val skippedParts = arrayOf(parts[0],parts[1],parts[2],"0")
                 continue
             }
             val speed = parts[3].toDouble()//速度
@@ -116,7 +115,6 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
                                         || (10 <= speed && speed < 15 && errorCount > 8
                                 && lastParts1[3].toDouble() < 5)) {
                     errorCount++
-                    val skippedParts = arrayOf(lastParts[0],lastParts[1],parts[2],"0")
                     continue
                 }
             }

@@ -25,8 +25,7 @@ object AppUtil {
         return try {
             // ---get the package info---
             val pi = AppContext.packageManager.getPackageInfo(AppContext.packageName, 0)
-            val versionName = pi.versionName
-            versionName
+            pi.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""

@@ -212,8 +212,7 @@ public class DownloadUtil {
         {
             baos.write(ch);
         }
-        String s = baos.toString();
-        return s;
+        return baos.toString();
     }
 
     /**
