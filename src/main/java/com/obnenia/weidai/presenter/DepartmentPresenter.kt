@@ -76,12 +76,12 @@ class DepartmentPresenter
     }
 
 
-    // Splits devices by state tag: key 0 offline, 1 stopped, 2 running, 3 the whole input list
+    // Splits devices by state tag: key 0 not in use, 1 offline, 2 online, 3 the whole input list
     // unchanged. Keys 0 to 3 are always present, and a bucket may be an empty list.
     fun departmentType(serverTime: Long, result: List<DepartmentInfo>): Map<Int, List<DepartmentInfo>> {
-        val running = mutableListOf<DepartmentInfo>()//行驶
-        val stay = mutableListOf<DepartmentInfo>()//停止
+        val online = mutableListOf<DepartmentInfo>()//在线
         val offline = mutableListOf<DepartmentInfo>()//离线
+        val unUse = mutableListOf<DepartmentInfo>()//未启用
         val resultMap = mutableMapOf<Int, List<DepartmentInfo>>()
         result.forEach {
             // State is judged against the server's time, not the phone clock, so it agrees with
@@ -93,14 +93,14 @@ class DepartmentPresenter
             // A null state or a tag outside 0..2 puts the device only in the full list under key
             // 3.
             when (state?.stateTag) {
-                0 -> offline.add(it)
-                1 -> stay.add(it)
-                2 -> running.add(it)
+                0 -> unUse.add(it)
+                1 -> offline.add(it)
+                2 -> online.add(it)
             }
         }
-        resultMap[0] = offline
-        resultMap[1] = stay
-        resultMap[2] = running
+        resultMap[0] = unUse
+        resultMap[1] = offline
+        resultMap[2] = online
         resultMap[3] = result
         return resultMap
     }

@@ -61,11 +61,11 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
      * 3; each device also gets its computed state stored on it.
      */
     fun monitorType(serverTime: Long, result: List<MonitorInfo>): Map<Int, List<MonitorInfo>> {
-        val lIn = mutableListOf<MonitorInfo>()
-        val lAt = mutableListOf<MonitorInfo>()
-        val lSt = mutableListOf<MonitorInfo>()
+        val online = mutableListOf<MonitorInfo>()
+        val offline = mutableListOf<MonitorInfo>()
+        val unUse = mutableListOf<MonitorInfo>()
         // keyed by state tag; key 3 holds every device
-        val deviceObsver = mutableMapOf<Int,List<MonitorInfo>>()
+        val resultMap = mutableMapOf<Int,List<MonitorInfo>>()
 
         for (it in result) {
             // Every device is sorted against the same server time, so the split does not depend on
@@ -77,23 +77,23 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
             // still in the key 3 list.
             when (deviceState?.stateTag){
                 0 -> {
-                    lSt.add(it)
+                    unUse.add(it)
                 }
                 1-> {
-                    lAt.add(it)
+                    offline.add(it)
                 }
                 2-> {
-                    lIn.add(it)
+                    online.add(it)
                 }
             }
         }
 
-        deviceObsver.put(0,lSt)
-        deviceObsver.put(1,lAt)
-        deviceObsver.put(2,lIn)
+        resultMap.put(0,unUse)
+        resultMap.put(1,offline)
+        resultMap.put(2,online)
         // Key 3 holds the caller's list itself, in input order.
-        deviceObsver.put(3, result)
-        return deviceObsver
+        resultMap.put(3, result)
+        return resultMap
     }
 
     fun shareLink(deviceId: Int) {
