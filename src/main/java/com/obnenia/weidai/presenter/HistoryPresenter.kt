@@ -97,7 +97,7 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
             lastTimer = parts[2].toLong()
             // The raw record just before this one, whether or not it was kept. For index 0 and 1
             // it is the current record.
-            val lastParts1 = if (index>1){
+            val lastRawParts = if (index>1){
                 trackHistoryInfos[index-1].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             }else parts
             // Each skipped point adds to errorCount, which loosens the speed filter below.
@@ -113,7 +113,7 @@ class HistoryPresenter @Inject constructor() : BasePresenter<HistoryView>() {
                 if (timeDifferences > 30000 || speed < 5
                                         || (5 <= speed && speed < 10 && errorCount > 5)
                                         || (10 <= speed && speed < 15 && errorCount > 8
-                                && lastParts1[3].toDouble() < 5)) {
+                                && lastRawParts[3].toDouble() < 5)) {
                     errorCount++
                     continue
                 }

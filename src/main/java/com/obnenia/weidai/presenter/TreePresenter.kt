@@ -49,7 +49,7 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
         val departmentId = Settings.departmentId
         var info: TreeInfo? = null
         val list: MutableList<TreeInfo> = mutableListOf()
-        val list1: MutableList<TreeInfo> = mutableListOf()
+        val oneLevelList: MutableList<TreeInfo> = mutableListOf()
         for (i in treeMutableList) {
             // The user's own department is picked out by matching deptId against
             // Settings.departmentId.
@@ -76,9 +76,9 @@ class TreePresenter @Inject constructor() : BasePresenter<TreeView>() {
                     t.subItems = list
                 }
                 // Found once, the department is listed once however many items follow it.
-                if (t !in list1) list1.add(t)
+                if (t !in oneLevelList) oneLevelList.add(t)
             }
         }
-        return list1
+        return oneLevelList
     }
 }

@@ -6,7 +6,7 @@ object UpUtil {
      */
     fun updateApp(localVersion: String, newVersion: String): Boolean {
         var localVersion = localVersion
-        var b = false
+        var isNewer = false
         val vers1 = newVersion.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
         var vers2: Array<String> =
@@ -26,7 +26,7 @@ object UpUtil {
                 // The first differing part decides: "2.0" against "1.9" stops at 2 > 1 and returns
                 // true.
                 if (Integer.parseInt(vers1[i]) > Integer.parseInt(vers2[i])) {
-                    b = true
+                    isNewer = true
                     break
                 }
                 if (Integer.parseInt(vers1[i]) < Integer.parseInt(vers2[i])) {
@@ -37,6 +37,6 @@ object UpUtil {
             e.printStackTrace()
         }
 
-        return b
+        return isNewer
     }
 }
