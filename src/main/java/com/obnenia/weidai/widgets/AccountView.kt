@@ -60,17 +60,16 @@ class AccountView @JvmOverloads constructor(
     )
 
     /**
-     * Runs after the delegates exist, so these assignments go through the setters. Indices are
-     * positions in the AccountView styleable, so reordering its attributes breaks this mapping.
+     * Runs after the delegates exist, so these assignments go through the setters.
      */
     init {
         attributes?.let {
             val ars = context.obtainStyledAttributes(attributes,R.styleable.AccountView)
-            isShowStartIcon = ars.getBoolean(3,false)
-            startIcon = ars.getResourceId(4,0)
-            title = ars.getString(0)?:""
-            isShowEndIcon = ars.getBoolean(2,false)
-            endIcon = ars.getResourceId(1,0)
+            isShowStartIcon = ars.getBoolean(R.styleable.AccountView_isShowStartIcon,false)
+            startIcon = ars.getResourceId(R.styleable.AccountView_startIcon,0)
+            title = ars.getString(R.styleable.AccountView_accountTitle)?:""
+            isShowEndIcon = ars.getBoolean(R.styleable.AccountView_isShowEndIcon,false)
+            endIcon = ars.getResourceId(R.styleable.AccountView_endIcon,0)
             // The TypedArray must be recycled after use so it can be reused.
             ars.recycle()
         }
