@@ -2,10 +2,10 @@ package com.obnenia.weidai.presenter
 
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.ext.execute
-import com.obnenia.weidai.base.ext.execute1
+import com.obnenia.weidai.base.ext.executeRep
 import com.obnenia.weidai.base.presenter.BasePresenter
 import com.obnenia.weidai.base.rx.BaseSubscriber
-import com.obnenia.weidai.base.rx.BaseSubscriber1
+import com.obnenia.weidai.base.rx.BaseRepSubscriber
 import com.obnenia.weidai.common.DeviceState
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -26,7 +26,7 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
     fun monitor(isFollow: Boolean, bounds: String= "") {
         if (checkNetWork()) {
             mView.showLoading()
-            execute1(monitorService.monitor(isFollow,bounds), object : BaseSubscriber1<BaseRep<List<MonitorInfo>>>(mView){
+            executeRep(monitorService.monitor(isFollow,bounds), object : BaseRepSubscriber<BaseRep<List<MonitorInfo>>>(mView){
                 override fun next(t: BaseRep<List<MonitorInfo>>) {
                     mView.monitorResult(t.serverTime,t.data)
                 }
@@ -48,7 +48,7 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
 
     fun monitorAllDevice(deviceId: Int) {
         if (checkNetWork()) {
-            execute1(monitorService.monitorAllDevice(deviceId), object : BaseSubscriber1<BaseRep<List<MonitorInfo>>>(mView){
+            executeRep(monitorService.monitorAllDevice(deviceId), object : BaseRepSubscriber<BaseRep<List<MonitorInfo>>>(mView){
                 override fun next(t: BaseRep<List<MonitorInfo>>) {
                     mView.monitiorAllDeviceResult(t.serverTime, t.data)
                 }
@@ -61,11 +61,11 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
      * 3; each device also gets its computed state stored on it.
      */
     fun monitorType(serverTime: Long, result: List<MonitorInfo>): Map<Int, List<MonitorInfo>> {
-        val lIn = mutableListOf<MonitorInfo>()
-        val lAt = mutableListOf<MonitorInfo>()
-        val lSt = mutableListOf<MonitorInfo>()
+        val online = mutableListOf<MonitorInfo>()
+        val offline = mutableListOf<MonitorInfo>()
+        val unUse = mutableListOf<MonitorInfo>()
         // keyed by state tag; key 3 holds every device
-        val deviceObsver = mutableMapOf<Int,List<MonitorInfo>>()
+        val resultMap = mutableMapOf<Int,List<MonitorInfo>>()
 
         for (it in result) {
             // Every device is sorted against the same server time, so the split does not depend on
@@ -77,23 +77,23 @@ class MonitorPresenter @Inject constructor():BasePresenter<MonitorView>(){
             // still in the key 3 list.
             when (deviceState?.stateTag){
                 0 -> {
-                    lSt.add(it)
+                    unUse.add(it)
                 }
                 1-> {
-                    lAt.add(it)
+                    offline.add(it)
                 }
                 2-> {
-                    lIn.add(it)
+                    online.add(it)
                 }
             }
         }
 
-        deviceObsver.put(0,lSt)
-        deviceObsver.put(1,lAt)
-        deviceObsver.put(2,lIn)
+        resultMap.put(0,unUse)
+        resultMap.put(1,offline)
+        resultMap.put(2,online)
         // Key 3 holds the caller's list itself, in input order.
-        deviceObsver.put(3, result)
-        return deviceObsver
+        resultMap.put(3, result)
+        return resultMap
     }
 
     fun shareLink(deviceId: Int) {
