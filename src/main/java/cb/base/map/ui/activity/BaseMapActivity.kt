@@ -53,7 +53,7 @@ abstract class BaseMapActivity : BaseActivity(), SensorEventListener {
      * accuracy.
      */
     private var currentAccracy: Float = 0.toFloat()
-    private var mBMapManager: com.baidu.lbsapi.BMapManager? = BMapManager(INSTANCE)
+    private var mBMapManager: BMapManager? = BMapManager(INSTANCE)
     /**
      * Runs after every location fix has been pushed to the map, not only the first one.
      */

@@ -126,8 +126,6 @@ class AlarmMapActivity : BaseMapActivity() {
                 .fromResource(R.drawable.map_icon_alarm)
 
 
-        val alarmInfo = this.alarmInfo
-
         deviceName.text = alarmInfo.deviceName
 
         alarmTypeIcon.setImageResource(alarmInfo.typeIconId)

@@ -71,7 +71,6 @@ class MonitorActivity:
         //注册Eventbus
         RxBus2.getInstance().register(this)
         //获取传递的参数
-        val intent = this.intent
         if (intent != null){
             deviceId = intent.getIntExtra("deviceId",-1)
             findViewById<AppToolbar>(R.id.monitorBar).title = intent.getStringExtra("deviceName") ?:""

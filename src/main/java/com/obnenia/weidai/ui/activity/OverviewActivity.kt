@@ -71,13 +71,12 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
     override fun othersDeviceByCarResult(t: OverviewInfo) {
         deviceMsg.text = t.car?.ownerName
         plateMsg.text = t.car?.licenseNo
-        val res = t.itself
         // Copies others so the current device can be appended last; if others is null, the list
         // holds only the current device. For example, others with ids 3 and 5 plus itself with id
         // 7 give the mileage request "3, 5, 7", since joinToString separates with a comma and a
         // space by default.
         val others = t.others?.toMutableList() ?: mutableListOf()
-        others.add(res)
+        others.add(t.itself)
         mPresenter.distinguishDevice(others, t.serverTime)
         mPresenter.mileageData(others.joinToString { it.id.toString() })
     }

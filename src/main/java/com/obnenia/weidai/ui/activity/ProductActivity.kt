@@ -49,7 +49,6 @@ class ProductActivity : BaseActivity(), View.OnClickListener {
         }
         // Shown after every click handled here; only the two layouts registered in onCreate route
         // clicks to this method.
-        val toast: Toast = Toast.makeText(this, "成功复制到粘贴版", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "成功复制到粘贴版", Toast.LENGTH_SHORT).show()
     }
 }

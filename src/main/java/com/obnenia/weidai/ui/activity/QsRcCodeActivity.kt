@@ -38,8 +38,7 @@ class QsRcCodeActivity : BaseActivity(){
             }
 
             override fun onScanQRCodeOpenCameraError() {
-                val toast: Toast = Toast.makeText(this@QsRcCodeActivity,"打开相机出错", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@QsRcCodeActivity,"打开相机出错", Toast.LENGTH_SHORT).show()
             }
 
         })

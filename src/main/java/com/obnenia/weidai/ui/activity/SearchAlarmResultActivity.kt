@@ -83,7 +83,7 @@ class SearchAlarmResultActivity : BaseMvpActivity<AlarmPresenter>(), AlarmView {
         // Next page is requested after a short delay, until all items are loaded
         alarmAdapter.setOnLoadMoreListener({
             alarmResultRecycler.postDelayed(
-                { ->
+                {
                     isFirst = false
                     // For example, with maxTotalSize 45 and 40 items loaded, page pageNum+1 is
                     // requested; once 45 are loaded, the footer shows the end.

@@ -25,7 +25,6 @@ import com.obnenia.weidai.base.utils.ColorUtil
 import com.obnenia.weidai.common.Settings
 import kotlinx.android.synthetic.main.activity_stop_time.*
 
-import java.io.Serializable
 import java.util.regex.Pattern
 
 /**
@@ -276,8 +275,7 @@ class StopTimeActivity : BaseActivity() {
         getTimeValue(startTime, endTime)
 
         if (mStartValue >= mEndValue) {
-            val toast = Toast.makeText(this, "结束时间需大于开始时间", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "结束时间需大于开始时间", Toast.LENGTH_SHORT).show()
             return
         }
         var weekTime = ""
@@ -339,7 +337,7 @@ class StopTimeActivity : BaseActivity() {
         val vIntent = Intent()
         // The caller reads the result under the key "stopTime"; finish follows so the result is
         // delivered.
-        vIntent.putExtra("stopTime", stopTimeInfo as Serializable?)
+        vIntent.putExtra("stopTime", stopTimeInfo)
         setResult(Activity.RESULT_OK, vIntent)
         finish()
     }

@@ -8,7 +8,6 @@
  */
 package com.obnenia.weidai.ui.activity
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.widget.RadioGroup
@@ -30,7 +29,6 @@ class TrackHistoryActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_track_history)
-        val intent: Intent = intent
         // A missing extra yields -1, which, like any value other than 0, opens the history tab.
         trackHistoryTag = intent.getIntExtra("trackHistoryTag", -1)
         deviceImei = intent.getStringExtra("deviceImei") ?: ""

@@ -6,7 +6,6 @@
  */
 package com.obnenia.weidai.ui.activity
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.obnenia.weidai.R
@@ -24,7 +23,6 @@ class UpDeviceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_up_device)
-        val intent: Intent = intent
         upDeviceTag = intent.getIntExtra("upDeviceTag", -1)
         // The intent must carry a DetailInfo under this key; it is passed to whichever fragment is
         // created.
