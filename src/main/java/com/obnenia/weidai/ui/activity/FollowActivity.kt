@@ -32,7 +32,7 @@ import com.obnenia.weidai.widgets.SakaRecyclerViewDivider
 import kotlinx.android.synthetic.main.activity_follow.*
 
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGroup.OnCheckedChangeListener {
 
@@ -73,7 +73,7 @@ class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGr
     private fun initView() {
         initStatusView()
         followSearch.clickWithTrigger {
-            AnkoInternals.internalStartActivity(this@FollowActivity, SearchActivity::class.java, arrayOf("search" to 3))
+            startActivity<SearchActivity>("search" to 3)
         }
         initAdapter()
         followRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent))
