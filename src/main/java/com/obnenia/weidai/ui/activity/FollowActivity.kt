@@ -20,6 +20,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity
 import com.obnenia.weidai.base.utils.ColorUtil
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
 import com.obnenia.weidai.injection.component.DaggerMonitorComponent
@@ -73,7 +74,7 @@ class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGr
     private fun initView() {
         initStatusView()
         followSearch.clickWithTrigger {
-            startActivity<SearchActivity>("search" to 3)
+            startActivity<SearchActivity>("search" to Constant.SEARCH_FOLLOW)
         }
         initAdapter()
         followRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent))

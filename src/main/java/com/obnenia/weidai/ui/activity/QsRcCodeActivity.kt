@@ -12,6 +12,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ui.activity.BaseActivity
+import com.obnenia.weidai.common.Constant
 import kotlinx.android.synthetic.main.activity_qs_rc_code.*
 
 import org.jetbrains.anko.startActivity
@@ -32,7 +33,7 @@ class QsRcCodeActivity : BaseActivity(){
                 // "S/N:12345" is passed on as "12345". Search tag 4 selects SearchTreeFragment in
                 // SearchActivity.
                 val res = result ?: ""
-                startActivity<SearchActivity>("search" to 4, "rcResult" to res.replace("S/N:",""))
+                startActivity<SearchActivity>("search" to Constant.SEARCH_RC, "rcResult" to res.replace("S/N:",""))
                 // Closes the scanner so that going back from the search does not return to it.
                 finish()
             }

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment
 
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ui.activity.BaseActivity
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.ui.fragment.SearchAlarmFragment
 import com.obnenia.weidai.ui.fragment.SearchDeptFragment
 import com.obnenia.weidai.ui.fragment.SearchFollowFragment
@@ -32,11 +33,11 @@ class SearchActivity : BaseActivity() {
         // start.
         mCurrentFragment = when(searchTag){
             // A missing "rcResult", as with tag 0, gives an empty query string.
-            0,4 -> SearchTreeFragment.newInstance(intent.getStringExtra("rcResult") ?: "")
-            1 -> SearchAlarmFragment.newInstance()
+            Constant.SEARCH_TREE, Constant.SEARCH_RC -> SearchTreeFragment.newInstance(intent.getStringExtra("rcResult") ?: "")
+            Constant.SEARCH_ALARM -> SearchAlarmFragment.newInstance()
             // deptId falls back to -1 when the extra is absent.
-            2 -> SearchDeptFragment.newInstance(intent.getIntExtra("deptId",-1))
-            3 -> SearchFollowFragment.newInstance()
+            Constant.SEARCH_DEPARTMENT -> SearchDeptFragment.newInstance(intent.getIntExtra("deptId",-1))
+            Constant.SEARCH_FOLLOW -> SearchFollowFragment.newInstance()
             else -> throw Exception("can't find searchTag,please checked")
         }
         // Recreated, the screen keeps the fragment that the fragment manager has restored.
