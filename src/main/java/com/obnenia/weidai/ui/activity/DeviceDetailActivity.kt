@@ -20,6 +20,7 @@ import com.obnenia.weidai.base.ext.WithData
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity
 import com.obnenia.weidai.common.AccountManager
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.data.protocol.DeviceInfo
@@ -89,7 +90,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
             } else {
                 if (this@DeviceDetailActivity::detailInfo.isInitialized) {
                     startActivity<UpDeviceActivity>(
-                            "upDeviceTag" to 0,
+                            "upDeviceTag" to Constant.UP_NAME_CODE,
                             "detailInfo" to detailInfo
                     )
                 }
@@ -108,7 +109,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
             } else {
                 if (this@DeviceDetailActivity::detailInfo.isInitialized) {
                     startActivity<UpDeviceActivity>(
-                            "upDeviceTag" to 1,
+                            "upDeviceTag" to Constant.UP_REMARK_CODE,
                             "detailInfo" to detailInfo
                     )
                 }
@@ -165,7 +166,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
         detailRefresh.isRefreshing = false
     }
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg:String){
         nameView?.detailContent = msg
         // Keeps the stored DetailInfo in step so the editor opens with the new name.
@@ -174,7 +175,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
         }
     }
 
-    @Subscribe(code = 1)
+    @Subscribe(code = Constant.UP_REMARK_CODE)
     fun onUpRemarkEvent(msg:String){
         remarkView?.detailContent = msg
         if (this::detailInfo.isInitialized) {

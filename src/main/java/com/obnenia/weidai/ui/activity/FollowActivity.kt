@@ -189,7 +189,7 @@ class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGr
         checkedId.checkLoadData()
     }
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         // A clickPosition of -1 means no row was clicked. Otherwise the name is written into that
         // row's data object, and only that row is redrawn.

@@ -31,6 +31,7 @@ import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.visibilities
 import com.obnenia.weidai.base.ui.adapter.DefaultPagerChange
 import com.obnenia.weidai.base.widgets.AppToolbar
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.injection.component.DaggerMonitorComponent
 import com.obnenia.weidai.injection.module.MonitorModule
@@ -257,7 +258,7 @@ class MonitorActivity:
      * Handles String events posted with code 0. It renames the selected device in memory and
      * redraws its info window.
      */
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg:String) {
         if (::monData.isInitialized){
             monData[cunMarkIndex].displayName = msg

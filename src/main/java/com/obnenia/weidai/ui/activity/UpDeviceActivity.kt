@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ui.activity.BaseActivity
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.ui.fragment.UpDeviceNameFragment
 import com.obnenia.weidai.ui.fragment.UpDeviceRemarkFragment
@@ -34,11 +35,11 @@ class UpDeviceActivity : BaseActivity() {
         // Tag 0 edits the name and tag 1 the remark; any other value, including the missing-extra
         // default of -1, throws.
         mCurrentFragment = when (upDeviceTag) {
-            0 -> {
+            Constant.UP_NAME_CODE -> {
                 setUpBar("修改设备名称", "完成")
                 UpDeviceNameFragment.newInstance(detailInfo)
             }
-            1 -> {
+            Constant.UP_REMARK_CODE -> {
                 setUpBar("修改备注", "完成")
                 UpDeviceRemarkFragment.newInstance(detailInfo)
             }
