@@ -140,7 +140,7 @@ class DeviceDetailActivity : BaseMvpActivity<DeviceDetailPresenter>(),DeviceDeta
             val module = DeviceModule.findDeviceModule(DeviceModule.allDevice, result.deviceModel ?: "")
             // Nothing here makes the battery row visible again, and when allDevice is empty the
             // check is skipped so the row stays as laid out.
-            if (DeviceModule.findDeviceType(module) == 0) {//0不显示电量百分比
+            if (DeviceModule.findDeviceType(module) == DeviceModule.WIRED_TYPE) {//0不显示电量百分比
                 electricView.visibility = View.GONE
             }
         }

@@ -18,6 +18,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.spannableSize
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity
+import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.data.protocol.MileageInfo
 import com.obnenia.weidai.data.protocol.OverviewInfo
 import com.obnenia.weidai.data.protocol.OverviewInfo.OthersInfo
@@ -25,7 +26,9 @@ import com.obnenia.weidai.injection.component.DaggerOverviewComponent
 import com.obnenia.weidai.injection.module.OverviewModule
 import com.obnenia.weidai.presenter.OverviewPresenter
 import com.obnenia.weidai.presenter.view.OverviewView
+import com.obnenia.weidai.ui.adapter.recycler.OFFLINE_BAD_TIME
 import com.obnenia.weidai.ui.adapter.recycler.OverviewAdapter
+import com.obnenia.weidai.ui.adapter.recycler.STATIC_BAD_TIME
 import com.obnenia.weidai.widgets.OverviewBadPop
 import kotlinx.android.synthetic.main.activity_overview.*
 
@@ -94,15 +97,15 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
         when (type) {
             // A type other than 0 or 1 goes into neither list, but it can still be counted as bad
             // below.
-            0 -> wiredMutableList.add(it)
-            1 -> wirelessMutableList.add(it)
+            DeviceModule.WIRED_TYPE -> wiredMutableList.add(it)
+            DeviceModule.WIRELESS_TYPE -> wirelessMutableList.add(it)
         }
 
         // Devices whose state has lasted too long (2 days for tag 1, 4 days for tag 2) count as bad
         if (state != null) {
-            if (state.stateTag == 1 && state.stateMillisecond >= 172800000) {
+            if (state.stateTag == 1 && state.stateMillisecond >= OFFLINE_BAD_TIME) {
                 badMutableList.add(it)
-            } else if (state.stateTag == 2 && state.stateMillisecond >= 345600000) {
+            } else if (state.stateTag == 2 && state.stateMillisecond >= STATIC_BAD_TIME) {
                 badMutableList.add(it)
             }
         }
