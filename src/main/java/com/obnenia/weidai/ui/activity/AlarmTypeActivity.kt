@@ -28,8 +28,8 @@ import org.jetbrains.anko.dip
 class AlarmTypeActivity : BaseActivity() {
 
     /**
-     * Records whether every type is checked after the restore or the last toggle; cancel labels
-     * the toggle by it.
+     * Records whether every type is checked after the restore or the last toggle;
+     * showSelectAllText labels the toggle by it.
      */
     private var isAllSelect = false
     /**
@@ -103,7 +103,7 @@ class AlarmTypeActivity : BaseActivity() {
             // The flag is set from the items first, so when everything is checked a tap clears all
             // items, and otherwise it checks them all.
             isAllSelect = !data.all { it.isChecked }
-            cancel()
+            showSelectAllText()
             data.forEach {
                 it.isChecked = isAllSelect
             }
@@ -129,7 +129,7 @@ class AlarmTypeActivity : BaseActivity() {
         alarmTypeAdapter.setFooterView(footView)
     }
 
-    private fun cancel() {
+    private fun showSelectAllText() {
         if (isAllSelect) {
             footView.findViewById<TextView>(R.id.typeCancel).text = "取消全选"
         } else {

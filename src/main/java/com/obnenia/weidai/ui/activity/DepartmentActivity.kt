@@ -31,10 +31,10 @@ class DepartmentActivity : BaseActivity() {
     private fun initView() {
         deptBar.title = deptName
 
-        val projectFragment = DepartmentFragment.newInstance(deptId)
+        val departmentFragment = DepartmentFragment.newInstance(deptId)
         supportFragmentManager
                 .beginTransaction()
-                .add(R.id.containerLayout, projectFragment)
+                .add(R.id.containerLayout, departmentFragment)
                 .commit()
     }
 }

@@ -127,9 +127,9 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
         barChart.invalidate()
     }
 
-    override fun sortOutMileageCount(d: Double, fl: Float?) {
+    override fun sortOutMileageCount(total: Double, fl: Float?) {
         // Formats to two decimals in the default locale, so 3.456 becomes "3.46km".
-        accumulateCount.spannableSize("${String.format("%.2f", d)}km", 0, 2)
+        accumulateCount.spannableSize("${String.format("%.2f", total)}km", 0, 2)
         lastDayCount.spannableSize("${String.format("%.2f", fl)}km", 0, 2)
     }
 

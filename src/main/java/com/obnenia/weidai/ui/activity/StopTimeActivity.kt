@@ -280,7 +280,7 @@ class StopTimeActivity : BaseActivity() {
         }
         var weekTime = ""
 
-        val size: Int = mWeekList.size - 1
+        val lastIndex: Int = mWeekList.size - 1
 
         mWeekList.forEachIndexed { index, checkBox ->
             run {
@@ -288,7 +288,7 @@ class StopTimeActivity : BaseActivity() {
                     weekTime += checkBox.text.toString();
                     // The last box (Sunday) is saved as 0, the others as index + 1, each followed
                     // by a comma; e.g. Monday and Sunday give "1,0,".
-                    mWeekTimeBegs += if (index == size) "0," else "${index + 1},"
+                    mWeekTimeBegs += if (index == lastIndex) "0," else "${index + 1},"
                 }
             }
         }
