@@ -20,6 +20,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity
 import com.obnenia.weidai.base.utils.ColorUtil
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
 import com.obnenia.weidai.injection.component.DaggerMonitorComponent
@@ -32,7 +33,7 @@ import com.obnenia.weidai.widgets.SakaRecyclerViewDivider
 import kotlinx.android.synthetic.main.activity_follow.*
 
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGroup.OnCheckedChangeListener {
 
@@ -73,7 +74,7 @@ class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGr
     private fun initView() {
         initStatusView()
         followSearch.clickWithTrigger {
-            AnkoInternals.internalStartActivity(this@FollowActivity, SearchActivity::class.java, arrayOf("search" to 3))
+            startActivity<SearchActivity>("search" to Constant.SEARCH_FOLLOW)
         }
         initAdapter()
         followRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent))
@@ -188,7 +189,7 @@ class FollowActivity : BaseMvpActivity<MonitorPresenter>(), MonitorView, RadioGr
         checkedId.checkLoadData()
     }
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         // A clickPosition of -1 means no row was clicked. Otherwise the name is written into that
         // row's data object, and only that row is redrawn.

@@ -18,6 +18,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.spannableSize
 import com.obnenia.weidai.base.ui.activity.BaseMvpActivity
+import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.data.protocol.MileageInfo
 import com.obnenia.weidai.data.protocol.OverviewInfo
 import com.obnenia.weidai.data.protocol.OverviewInfo.OthersInfo
@@ -25,7 +26,9 @@ import com.obnenia.weidai.injection.component.DaggerOverviewComponent
 import com.obnenia.weidai.injection.module.OverviewModule
 import com.obnenia.weidai.presenter.OverviewPresenter
 import com.obnenia.weidai.presenter.view.OverviewView
+import com.obnenia.weidai.ui.adapter.recycler.OFFLINE_BAD_TIME
 import com.obnenia.weidai.ui.adapter.recycler.OverviewAdapter
+import com.obnenia.weidai.ui.adapter.recycler.STATIC_BAD_TIME
 import com.obnenia.weidai.widgets.OverviewBadPop
 import kotlinx.android.synthetic.main.activity_overview.*
 
@@ -71,13 +74,12 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
     override fun othersDeviceByCarResult(t: OverviewInfo) {
         deviceMsg.text = t.car?.ownerName
         plateMsg.text = t.car?.licenseNo
-        val res = t.itself
         // Copies others so the current device can be appended last; if others is null, the list
         // holds only the current device. For example, others with ids 3 and 5 plus itself with id
         // 7 give the mileage request "3, 5, 7", since joinToString separates with a comma and a
         // space by default.
         val others = t.others?.toMutableList() ?: mutableListOf()
-        others.add(res)
+        others.add(t.itself)
         mPresenter.distinguishDevice(others, t.serverTime)
         mPresenter.mileageData(others.joinToString { it.id.toString() })
     }
@@ -95,15 +97,15 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
         when (type) {
             // A type other than 0 or 1 goes into neither list, but it can still be counted as bad
             // below.
-            0 -> wiredMutableList.add(it)
-            1 -> wirelessMutableList.add(it)
+            DeviceModule.WIRED_TYPE -> wiredMutableList.add(it)
+            DeviceModule.WIRELESS_TYPE -> wirelessMutableList.add(it)
         }
 
         // Devices whose state has lasted too long (2 days for tag 1, 4 days for tag 2) count as bad
         if (state != null) {
-            if (state.stateTag == 1 && state.stateMillisecond >= 172800000) {
+            if (state.stateTag == 1 && state.stateMillisecond >= OFFLINE_BAD_TIME) {
                 badMutableList.add(it)
-            } else if (state.stateTag == 2 && state.stateMillisecond >= 345600000) {
+            } else if (state.stateTag == 2 && state.stateMillisecond >= STATIC_BAD_TIME) {
                 badMutableList.add(it)
             }
         }
@@ -125,9 +127,9 @@ class OverviewActivity : BaseMvpActivity<OverviewPresenter>(), OverviewView, Rad
         barChart.invalidate()
     }
 
-    override fun sortOutMileageCount(d: Double, fl: Float?) {
+    override fun sortOutMileageCount(total: Double, fl: Float?) {
         // Formats to two decimals in the default locale, so 3.456 becomes "3.46km".
-        accumulateCount.spannableSize("${String.format("%.2f", d)}km", 0, 2)
+        accumulateCount.spannableSize("${String.format("%.2f", total)}km", 0, 2)
         lastDayCount.spannableSize("${String.format("%.2f", fl)}km", 0, 2)
     }
 

@@ -25,7 +25,6 @@ import com.obnenia.weidai.base.utils.ColorUtil
 import com.obnenia.weidai.common.Settings
 import kotlinx.android.synthetic.main.activity_stop_time.*
 
-import java.io.Serializable
 import java.util.regex.Pattern
 
 /**
@@ -276,13 +275,12 @@ class StopTimeActivity : BaseActivity() {
         getTimeValue(startTime, endTime)
 
         if (mStartValue >= mEndValue) {
-            val toast = Toast.makeText(this, "结束时间需大于开始时间", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "结束时间需大于开始时间", Toast.LENGTH_SHORT).show()
             return
         }
         var weekTime = ""
 
-        val size: Int = mWeekList.size - 1
+        val lastIndex: Int = mWeekList.size - 1
 
         mWeekList.forEachIndexed { index, checkBox ->
             run {
@@ -290,7 +288,7 @@ class StopTimeActivity : BaseActivity() {
                     weekTime += checkBox.text.toString();
                     // The last box (Sunday) is saved as 0, the others as index + 1, each followed
                     // by a comma; e.g. Monday and Sunday give "1,0,".
-                    mWeekTimeBegs += if (index == size) "0," else "${index + 1},"
+                    mWeekTimeBegs += if (index == lastIndex) "0," else "${index + 1},"
                 }
             }
         }
@@ -339,7 +337,7 @@ class StopTimeActivity : BaseActivity() {
         val vIntent = Intent()
         // The caller reads the result under the key "stopTime"; finish follows so the result is
         // delivered.
-        vIntent.putExtra("stopTime", stopTimeInfo as Serializable?)
+        vIntent.putExtra("stopTime", stopTimeInfo)
         setResult(Activity.RESULT_OK, vIntent)
         finish()
     }

@@ -6,11 +6,11 @@
  */
 package com.obnenia.weidai.ui.activity
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ui.activity.BaseActivity
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.ui.fragment.UpDeviceNameFragment
 import com.obnenia.weidai.ui.fragment.UpDeviceRemarkFragment
@@ -24,7 +24,6 @@ class UpDeviceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_up_device)
-        val intent: Intent = intent
         upDeviceTag = intent.getIntExtra("upDeviceTag", -1)
         // The intent must carry a DetailInfo under this key; it is passed to whichever fragment is
         // created.
@@ -36,11 +35,11 @@ class UpDeviceActivity : BaseActivity() {
         // Tag 0 edits the name and tag 1 the remark; any other value, including the missing-extra
         // default of -1, throws.
         mCurrentFragment = when (upDeviceTag) {
-            0 -> {
+            Constant.UP_NAME_CODE -> {
                 setUpBar("修改设备名称", "完成")
                 UpDeviceNameFragment.newInstance(detailInfo)
             }
-            1 -> {
+            Constant.UP_REMARK_CODE -> {
                 setUpBar("修改备注", "完成")
                 UpDeviceRemarkFragment.newInstance(detailInfo)
             }
