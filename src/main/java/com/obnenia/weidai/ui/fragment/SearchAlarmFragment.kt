@@ -20,7 +20,7 @@ import com.obnenia.weidai.ui.activity.SearchAlarmResultActivity
 import com.obnenia.weidai.ui.adapter.recycler.SearchAdapter
 import com.obnenia.weidai.widgets.ClearEditText
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * description ：搜索
@@ -64,7 +64,7 @@ class SearchAlarmFragment : BaseFragment(), TextView.OnEditorActionListener {
                 this@SearchAlarmFragment.view!!.findViewById<Button>(R.id.searchClear).visibilities(false)
         }
         searchAdapter.setOnItemClickListener { adapter, _, i ->
-            AnkoInternals.internalStartActivity(activity!!, SearchAlarmResultActivity::class.java, arrayOf("searchMsg" to adapter.data[i]))
+            activity!!.startActivity<SearchAlarmResultActivity>("searchMsg" to adapter.data[i])
         }
         view!!.findViewById<Button>(R.id.searchClear).clickWithTrigger {
             cacheList.clear()
@@ -94,7 +94,7 @@ class SearchAlarmFragment : BaseFragment(), TextView.OnEditorActionListener {
                         // Duplicates are dropped only in the stored string; cacheList itself keeps
                         // every repeat.
                         Settings.searchAHistory = cacheList.asSequence().distinct().joinToString(",")
-                        AnkoInternals.internalStartActivity(activity!!, SearchAlarmResultActivity::class.java, arrayOf("searchMsg" to it))
+                        activity!!.startActivity<SearchAlarmResultActivity>("searchMsg" to it)
                     }
                 }
                 // Only the search action is consumed, blank input included; other IME actions

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.adapter_tree.view.*
 import kotlinx.android.synthetic.main.fragment_tree.*
 
 import org.jetbrains.anko.dip
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
 
@@ -75,7 +75,7 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
             mPresenter.followCount()
         }
         treeSearch.clickWithTrigger {
-            AnkoInternals.internalStartActivity(activity, SearchActivity::class.java, arrayOf("search" to 0))
+            activity.startActivity<SearchActivity>("search" to 0)
         }
     }
 
@@ -85,7 +85,7 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
             // Without camera permission the scanner screen is not opened and a toast is shown
             // instead.
             if (PermissionUtil.hasPermission(activity, PermissionUtil.CAMERA)) {
-                AnkoInternals.internalStartActivity(activity, QsRcCodeActivity::class.java, arrayOf())
+                activity.startActivity<QsRcCodeActivity>()
             } else {
                 val toast = Toast.makeText(activity, "您拒绝了相机权限，暂时无法使用", Toast.LENGTH_SHORT)
                 toast.show()
@@ -119,7 +119,7 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
             // The check compares the text written by followCount, so the list opens only after a
             // nonzero count has been shown.
             if (headerView.nodeCount.text != "0") {
-                AnkoInternals.internalStartActivity(activity, FollowActivity::class.java, arrayOf())
+                activity.startActivity<FollowActivity>()
             }
         }
     }
