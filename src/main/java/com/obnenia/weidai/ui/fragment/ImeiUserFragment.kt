@@ -5,8 +5,6 @@ import android.view.View
 import com.obnenia.weidai.R
 import com.obnenia.weidai.User
 import com.obnenia.weidai.base.data.net.BaseSp
-import com.obnenia.weidai.base.ext.OtherWise
-import com.obnenia.weidai.base.ext.WithData
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.focusControl
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
@@ -105,9 +103,6 @@ class ImeiUserFragment : BaseMvpFragment<UserPresenter>() , UserView{
             view!!.userEt.setText("")
             view!!.psdEt.setText("")
             (activity as LoginActivity).userAccount=""
-            WithData(Unit)
-        } else {
-            OtherWise
         }
     }
 

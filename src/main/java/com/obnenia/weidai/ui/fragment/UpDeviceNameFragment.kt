@@ -56,7 +56,7 @@ class UpDeviceNameFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceView 
         detailInfo.name?.isNotBlank()?.yes {
             view.upNameEdit.setText(detailInfo.name)
             view.upNameEdit.focusControl()
-        }?.otherWise {  }
+        }
         (activity as UpDeviceActivity).upClick = {
             view.apply {
                 upName = upNameEdit.text.toString()

@@ -7,7 +7,6 @@ import android.widget.Toast
 import com.ttsea.jrxbus2.RxBus2
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.focusControl
-import com.obnenia.weidai.base.ext.otherWise
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.widgets.LoadingDialog
@@ -53,7 +52,6 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
         detailInfo.description?.isNotBlank()?.yes {
             view.upRemarkEt.setText(detailInfo.description)
             view.upRemarkEt.focusControl()
-        }?.otherWise {
         }
         (activity as UpDeviceActivity).upClick = {
             view.apply {
