@@ -44,7 +44,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
     private lateinit var locData: MyLocationData
     private lateinit var sensorManager: SensorManager
     private var currentDirection: Int = 0
-    private var currentAccracy: Float = 0.toFloat()
+    private var currentAccracy: Float = 0f
 
     private lateinit var mapView: TextureMapView
     protected lateinit var baiduMap: BaiduMap
@@ -65,7 +65,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(layoutContent(), container, false)
-        mapView = view.findViewById(R.id.map) as TextureMapView
+        mapView = view.findViewById(R.id.map)
         panoramaView = view.findViewById(R.id.panoramaMap)
         // Registered here and unregistered in onDestroyView, so each created view holds exactly
         // one listener.
@@ -184,7 +184,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
      * Holds the last drawn sensor reading; starts at 0 so the first reading over 1 degree updates
      * the marker.
      */
-    private var lastX: Double = 0.toDouble()
+    private var lastX: Double = 0.0
 
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         val x = sensorEvent.values[SensorManager.DATA_X].toDouble()

@@ -1,6 +1,5 @@
 package cb.base.map.ui.fragment
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.res.Configuration
@@ -41,7 +40,7 @@ abstract class BaseMvpMapFragment<T : BasePresenter<*>> : BaseMapFragment(), Bas
     private fun initActivityInjection() {
         mActivityComponent = DaggerActivityComponent.builder()
                 .appComponent((activity!!.application as BaseApplication).appComponent)
-                .activityModule(ActivityModule(activity as Activity))
+                .activityModule(ActivityModule(activity))
                 .lifecycleProviderModule(LifecycleProviderModule(this))
                 .build()
     }
@@ -105,7 +104,6 @@ abstract class BaseMvpMapFragment<T : BasePresenter<*>> : BaseMapFragment(), Bas
     }
 
     override fun onError(error: String) {
-        val toast = Toast.makeText(activity, error, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
     }
 }

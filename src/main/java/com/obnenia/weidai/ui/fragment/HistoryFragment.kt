@@ -128,9 +128,7 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
             calendarPoup.clearCalendar()
             mPresenter.historyDate(deviceId)
         }
-        mPresenter.let {
-            it.historyDate(deviceId)
-        }
+        mPresenter.historyDate(deviceId)
     }
 
     private fun initView() {

@@ -24,7 +24,6 @@ import com.obnenia.weidai.base.ext.otherwise
 import com.obnenia.weidai.base.ext.visibilities
 import com.obnenia.weidai.base.ext.withData
 import com.obnenia.weidai.base.ui.adapter.DefaultPagerChange
-import com.obnenia.weidai.common.CommonState
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -183,11 +182,9 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         view.monPager.visibility = View.GONE
         baiduMap.clear()
         marks.clear()
-        var commonState: CommonState?
         for (info in monData) {
-            commonState = info.commonState
             // A null state falls back to resource id 0.
-            val descriptor = BitmapDescriptorFactory.fromResource(commonState?.stateCarId ?: 0)
+            val descriptor = BitmapDescriptorFactory.fromResource(info.commonState?.stateCarId ?: 0)
             val latLng = MapUtils.getLatLng(info.lat, info.lon)
             //添加覆盖物
             marks.add(MapOverlayFactory.newMarker(baiduMap, descriptor, latLng).apply {

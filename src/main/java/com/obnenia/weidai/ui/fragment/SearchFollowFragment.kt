@@ -23,8 +23,7 @@ class SearchFollowFragment : BaseMvpFragment<MonitorPresenter>(), MonitorView {
 
     companion object {
         fun newInstance(): SearchFollowFragment {
-            val fragment = SearchFollowFragment()
-            return fragment
+            return SearchFollowFragment()
         }
     }
 

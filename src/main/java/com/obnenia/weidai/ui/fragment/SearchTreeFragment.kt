@@ -56,11 +56,10 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
 
     private fun initView() {
         searchAdapter = SearchAdapter(cacheList)
-        val adapter = searchAdapter
-        searchRecycler.adapter = adapter
+        searchRecycler.adapter = searchAdapter
 
         //条目删除点击
-        adapter.setOnItemChildClickListener { ada, _, pos ->
+        searchAdapter.setOnItemChildClickListener { ada, _, pos ->
             cacheList.removeAll { it == ada.data[pos] }
             if (ada.data.size > 1) {
                 ada.remove(pos)
@@ -77,7 +76,7 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
         }
 
         //条目点击
-        adapter.setOnItemClickListener { ada, _, pos ->
+        searchAdapter.setOnItemClickListener { ada, _, pos ->
             startActivity<SearchTreeResultActivity>("searchMsg" to ada.data[pos])
         }
         //清除搜索记录数据
@@ -107,8 +106,7 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
                 // Duplicates are removed only in the stored string; cacheList itself keeps the
                 // repeats. A term that contains a comma is split into several entries when it is
                 // read back.
-                val tdata = cacheList.distinct().joinToString(",")
-                Settings.searchTHistory = tdata
+                Settings.searchTHistory = cacheList.distinct().joinToString(",")
 
                 startActivity<SearchTreeResultActivity>("searchMsg" to search)
             }

@@ -115,11 +115,7 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        this.isFirstFragment = if (isVisibleToUser) {
-            true
-        } else {
-            false
-        }
+        this.isFirstFragment = isVisibleToUser
 
         if (isVisibleToUser && isCreated) {
 

@@ -87,8 +87,7 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
             if (PermissionUtil.hasPermission(activity, PermissionUtil.CAMERA)) {
                 activity.startActivity<QsRcCodeActivity>()
             } else {
-                val toast = Toast.makeText(activity, "您拒绝了相机权限，暂时无法使用", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "您拒绝了相机权限，暂时无法使用", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -62,16 +62,12 @@ class UpPassWordFragment : BaseMvpFragment<UserPresenter>(),UserView {
     private fun isCanUp(oldPwd: String, newPwd: String, surePwd: String):Boolean {
         if (oldPwd.isNotEmpty()&&newPwd.isNotEmpty()&&surePwd.isNotEmpty()){
             if (oldPwd==newPwd){
-                val tips="新密码与原密码一致"
-                val toast = Toast.makeText(activity, tips, Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "新密码与原密码一致", Toast.LENGTH_SHORT).show()
             }else{
                 if (newPwd==surePwd){
                     return true
                 }else{
-                    val tips="两次密码输入不一致"
-                    val toast = Toast.makeText(activity, tips, Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(activity, "两次密码输入不一致", Toast.LENGTH_SHORT).show()
                 }
 
             }

@@ -69,7 +69,7 @@ class CommandOverviewFragment : BaseMvpFragment<CommandPresenter>(), CommandView
     }
 
     private fun initView() {
-        val divider = SakaRecyclerViewDivider(this@CommandOverviewFragment.activity.dip(0.5f), 0, 0, ColorUtil.color(R.color.commonLine))
+        val divider = SakaRecyclerViewDivider(activity.dip(0.5f), 0, 0, ColorUtil.color(R.color.commonLine))
         cmdOvRecycler.addItemDecoration(divider)
         cmdOvAdapter = CmdOvAdapter()
         cmdOvRecycler.adapter = cmdOvAdapter
