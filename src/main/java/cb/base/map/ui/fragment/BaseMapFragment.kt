@@ -223,7 +223,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
 
     }
 
-    override fun onMapStatusChangeStart(mapStatus: MapStatus, i: Int) {
+    override fun onMapStatusChangeStart(mapStatus: MapStatus, reason: Int) {
 
     }
 
@@ -236,7 +236,7 @@ abstract class BaseMapFragment : BaseFragment(), SensorEventListener, OnMapClick
     }
 
     private val panoramaListener = object : DefaultPanoramaAdapter() {
-        override fun onLoadPanoramaError(p0: String?) {
+        override fun onLoadPanoramaError(error: String?) {
             // The panorama callback may arrive off the main thread, so the toast is posted to the
             // UI thread.
             activity.runOnUiThread {

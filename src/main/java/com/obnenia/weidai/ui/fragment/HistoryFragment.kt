@@ -426,46 +426,46 @@ class HistoryFragment : BaseMvpMapFragment<HistoryPresenter>(), HistoryView,
     private fun createMarker() {
         //起点
         val startIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_icon_start)
-        val lastPoint = mHistoryTrajectoryInfos.first()
+        val firstPoint = mHistoryTrajectoryInfos.first()
         val startMarker =
-            MapOverlayFactory.newMarker(baiduMap, startIcon, lastPoint.latLng)
-        val bundle1 = Bundle()
-        bundle1.putSerializable("historyInfo", lastPoint)
-        bundle1.putInt("markIndex", 0)
-        startMarker.extraInfo = bundle1
+            MapOverlayFactory.newMarker(baiduMap, startIcon, firstPoint.latLng)
+        val startBundle = Bundle()
+        startBundle.putSerializable("historyInfo", firstPoint)
+        startBundle.putInt("markIndex", 0)
+        startMarker.extraInfo = startBundle
 
         //终点
         val endIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_icon_end)
-        val lastPoint2 = mHistoryTrajectoryInfos.last()
+        val lastPoint = mHistoryTrajectoryInfos.last()
         val endMarker =
-            MapOverlayFactory.newMarker(baiduMap, endIcon, lastPoint2.latLng)
-        val bundle2 = Bundle()
-        bundle2.putSerializable("historyInfo", lastPoint2)
-        bundle2.putInt("markIndex", mHistoryTrajectoryInfos.lastIndex)
-        endMarker.extraInfo = bundle2
+            MapOverlayFactory.newMarker(baiduMap, endIcon, lastPoint.latLng)
+        val endBundle = Bundle()
+        endBundle.putSerializable("historyInfo", lastPoint)
+        endBundle.putInt("markIndex", mHistoryTrajectoryInfos.lastIndex)
+        endMarker.extraInfo = endBundle
 
         //车辆图标
         val carIcon = BitmapDescriptorFactory.fromResource(R.drawable.car_normal)
         val carMarker =
-            MapOverlayFactory.newMarker(baiduMap, carIcon, lastPoint.latLng)
-        carMarker.setRotate(MapUtils.antiHeading(lastPoint.heading).toFloat())
+            MapOverlayFactory.newMarker(baiduMap, carIcon, firstPoint.latLng)
+        carMarker.setRotate(MapUtils.antiHeading(firstPoint.heading).toFloat())
         MapUtils.setMapStatus(baiduMap, carMarker.position)
         mCarMarker = carMarker
 
         if (mPresenter.getStops().isNotEmpty()) {
             //停留点图标
             val stopIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_icon_stop)
-            for(it in mPresenter.getStops()){
+            for(stop in mPresenter.getStops()){
                 val stopMarker = MapOverlayFactory.newMarker(
                     baiduMap,
                     stopIcon,
-                    it.latLng
+                    stop.latLng
                 )
                 val bundle = Bundle()
-                bundle.putSerializable("historyInfo", it)
+                bundle.putSerializable("historyInfo", stop)
                 // indexOf relies on the stop objects being elements of the same list, by equals. A
                 // missing stop gets -1 and becomes visible from the first frame.
-                bundle.putInt("markIndex", mHistoryTrajectoryInfos.indexOf(it))
+                bundle.putInt("markIndex", mHistoryTrajectoryInfos.indexOf(stop))
                 stopMarker.extraInfo = bundle
                 stopMarker.isVisible = false
                 mStopMarkers.add(stopMarker)

@@ -93,10 +93,10 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
         initAdapter()
         rlContent.viewTreeObserver.addOnGlobalLayoutListener(this)
         follow.clickWithTrigger {
-            val follow = monitorInfo.isFollow
+            val isFollow = monitorInfo.isFollow
             val deviceImei = monitorInfo.deviceImei
             when {
-                follow -> mPresenter.deleteFollow(deviceImei)
+                isFollow -> mPresenter.deleteFollow(deviceImei)
                 else -> mPresenter.addFollow(deviceImei)
             }
         }
@@ -170,7 +170,7 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
             // An unknown model gives type -1. It skips the wired check and is then rejected by the
             // protocol check when bean is null.
             val type = bean?.type?:-1
-            val z = monitorInfo.commonState?.state?.contains("未启用")?:false
+            val isNotEnabled = monitorInfo.commonState?.state?.contains("未启用")?:false
             // Checks run in order and the first match wins: wired devices (type 0), then
             // unsupported protocol, then no command types, then devices whose state says not
             // enabled. Only type 1 opens the command screen, so other types fall through silently.
@@ -178,7 +178,7 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
                 type == 0 -> toast("有线设备暂无指令下发功能")
                 !CmdHelper.CMD_PROTOCOL.contains(bean?.protocol)-> toast("该设备协议暂不支持指令下发")
                 bean?.cmdTypes == null-> toast("该设备暂无指令下发")
-                z -> toast("请先启用该设备")
+                isNotEnabled -> toast("请先启用该设备")
                 type==1-> startActivity<CommandActivity>("deviceName" to monitorInfo.displayName,
                         "deviceImei" to monitorInfo.deviceImei,"deviceId" to monitorInfo.id,
                         "deviceModule" to monitorInfo.deviceModel,

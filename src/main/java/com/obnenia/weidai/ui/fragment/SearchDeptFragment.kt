@@ -35,10 +35,10 @@ class SearchDeptFragment: BaseMvpFragment<DepartmentPresenter>(), DepartmentView
     override fun layoutContent() = R.layout.fragment_search_dept
 
     companion object {
-        fun newInstance(params: Int): SearchDeptFragment {
+        fun newInstance(deptId: Int): SearchDeptFragment {
             val fragment = SearchDeptFragment()
             val bundle = Bundle()
-            bundle.putInt("deptId", params)
+            bundle.putInt("deptId", deptId)
             fragment.arguments = bundle
             return fragment
         }

@@ -121,14 +121,14 @@ class SearchTreeFragment : BaseFragment(), TextView.OnEditorActionListener {
     override fun onResume() {
         super.onResume()
         //读取搜索历史并显示
-        val regDate = Settings.searchTHistory
+        val history = Settings.searchTHistory
 
-        if (regDate.isNotBlank()) {
-            val tdata = regDate.split(",")
+        if (history.isNotBlank()) {
+            val terms = history.split(",")
 
             // onResume runs again each time the result screen is closed, so the stored history is
             // appended to cacheList again. distinct() hides the repeated entries from the display.
-            cacheList.addAll(tdata)
+            cacheList.addAll(terms)
             //去重取最新十条数据
             searchAdapter.setNewData(cacheList.distinct().reversed().take(10))
 

@@ -75,14 +75,14 @@ class TrackFragment : BaseMvpMapFragment<TrackPresenter>(), TrackView {
 
     companion object {
         fun newInstance(deviceName: String, deviceImei: String, deviceId: Int): TrackFragment {
-            val f = TrackFragment()
+            val fragment = TrackFragment()
             val bundle = Bundle()
             // These keys must match the ones read in onViewCreated.
             bundle.putString("deviceName", deviceName)
             bundle.putString("deviceImei", deviceImei)
             bundle.putInt("deviceId", deviceId)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

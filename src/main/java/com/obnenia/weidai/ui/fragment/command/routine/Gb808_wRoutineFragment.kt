@@ -65,11 +65,11 @@ class Gb808_wRoutineFragment : BaseMvpFragment<CommandPresenter>(), CommandView 
             }
 
             // 参数、类型
-            val pair = CmdParameterHelper.gb808_wRoutineMap(selectTime, params, cmdTypes)
+            val map = CmdParameterHelper.gb808_wRoutineMap(selectTime, params, cmdTypes)
             // The map is read by the keys "type" and "params"; this log shows both before
             // dispatch.
-            Log.e("gb808_w", "type:${pair["type"]},params:${pair["params"]}")
-            mPresenter.dispatchCommand(pair)
+            Log.e("gb808_w", "type:${map["type"]},params:${map["params"]}")
+            mPresenter.dispatchCommand(map)
         }
     }
 

@@ -50,10 +50,10 @@ class GbRoutineFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
             // Nothing is sent or logged unless the interval passes validation.
             if (isCanSend(intervalDay)) {
                 // 参数、类型
-                val pair = CmdParameterHelper.gbRoutineMap(selectTime, intervalDay, cmdTypes)
-                Log.e("gb", "type:${pair["type"]},params:${pair["params"]}")
+                val map = CmdParameterHelper.gbRoutineMap(selectTime, intervalDay, cmdTypes)
+                Log.e("gb", "type:${map["type"]},params:${map["params"]}")
 
-                mPresenter.dispatchCommand(pair)
+                mPresenter.dispatchCommand(map)
             }
         }
     }

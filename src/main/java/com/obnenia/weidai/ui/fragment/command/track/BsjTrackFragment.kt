@@ -65,10 +65,10 @@ class BsjTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
         } else {
             // TextUtils.isEmpty does not catch whitespace or non-digits, so input such as " " or
             // "1a" throws NumberFormatException here.
-            val s = intervalTime.toInt()
+            val interval = intervalTime.toInt()
             // The accepted interval is 1 to 999 inclusive; for example, 0 and 1000 are rejected
             // and 999 is sent.
-            if (s < 1 || s > 999) {
+            if (interval < 1 || interval > 999) {
                 Toast.makeText(activity, "请在限定范围内输入时间间隔", Toast.LENGTH_SHORT).show()
                 false
             } else {

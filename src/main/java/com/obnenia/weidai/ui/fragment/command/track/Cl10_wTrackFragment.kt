@@ -55,9 +55,9 @@ class Cl10_wTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
             Toast.makeText(activity, "请输入时间间隔", Toast.LENGTH_SHORT).show()
             false
         } else {
-            val s = intervalTime.toInt()
+            val interval = intervalTime.toInt()
             // The allowed interval is 1 to 1440 inclusive; 1440 is accepted and 1441 is refused.
-            if (s < 1 || s > 1440) {
+            if (interval < 1 || interval > 1440) {
                 Toast.makeText(activity, "请在限定范围内输入时间间隔", Toast.LENGTH_SHORT).show()
                 false
             } else {

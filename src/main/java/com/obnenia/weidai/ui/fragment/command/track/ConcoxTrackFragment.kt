@@ -76,17 +76,17 @@ class ConcoxTrackFragment : BaseMvpFragment<CommandPresenter>(), CommandView {
             else -> {
                 // Both values are parsed before either range is checked, so non-numeric text in
                 // either field throws even if the other field is the one out of range.
-                val s = durationTime.toInt()
-                val m = intervalTime.toInt()
+                val duration = durationTime.toInt()
+                val interval = intervalTime.toInt()
                 // The duration must be 5 to 43200 and is reported before the interval, so only one
                 // range message shows at a time.
-                if (s < 5 || s > 43200) {
+                if (duration < 5 || duration > 43200) {
                     Toast.makeText(activity, "请在限定范围内输入持续时间", Toast.LENGTH_SHORT).show()
                     false
                 } else {
                     // The interval must be 10 to 1800 inclusive; for example, duration 60 with
                     // interval 5 is refused with the interval message.
-                    if (m < 10 || m > 1800) {
+                    if (interval < 10 || interval > 1800) {
                         Toast.makeText(activity, "请在限定范围内输入间隔时间", Toast.LENGTH_SHORT).show()
                         false
                     } else true
