@@ -8,6 +8,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.AlarmInfo
 import com.obnenia.weidai.injection.component.DaggerAlarmComponent
@@ -118,7 +119,7 @@ class AlarmFragment: BaseMvpFragment<AlarmPresenter>(),AlarmView {
             pageNum = 1
             mPresenter.alarmByGroup(pageNum,alarmType)
         }
-        alarmSearch.clickWithTrigger{startActivity<SearchActivity>("search" to 1)}
+        alarmSearch.clickWithTrigger{startActivity<SearchActivity>("search" to Constant.SEARCH_ALARM)}
     }
 
     private fun initAppbar(){

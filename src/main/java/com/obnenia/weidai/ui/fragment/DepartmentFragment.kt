@@ -16,6 +16,7 @@ import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.utils.ColorUtil
 import com.obnenia.weidai.base.widgets.AppToolbar
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.DepartmentInfo
 import com.obnenia.weidai.injection.component.DaggerDepartmentComponent
@@ -90,7 +91,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
         }
 
         deptSearch.clickWithTrigger {
-            startActivity<SearchActivity>("search" to 2, "deptId" to deptId)
+            startActivity<SearchActivity>("search" to Constant.SEARCH_DEPARTMENT, "deptId" to deptId)
         }
 
         initAdapter()
@@ -244,7 +245,7 @@ class DepartmentFragment : BaseMvpFragment<DepartmentPresenter>(), DepartmentVie
      ********************************************************************
      ********************************************************************/
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         // Bus events can arrive before initView has created the adapter; touching it uninitialized
         // would throw.

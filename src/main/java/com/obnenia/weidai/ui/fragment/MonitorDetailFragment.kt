@@ -16,6 +16,7 @@ import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ext.visibilities
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.common.CmdHelper
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.DeviceModule
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.common.ShareManager
@@ -175,11 +176,11 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
             // unsupported protocol, then no command types, then devices whose state says not
             // enabled. Only type 1 opens the command screen, so other types fall through silently.
             when {
-                type == 0 -> toast("有线设备暂无指令下发功能")
+                type == DeviceModule.WIRED_TYPE -> toast("有线设备暂无指令下发功能")
                 !CmdHelper.CMD_PROTOCOL.contains(bean?.protocol)-> toast("该设备协议暂不支持指令下发")
                 bean?.cmdTypes == null-> toast("该设备暂无指令下发")
                 isNotEnabled -> toast("请先启用该设备")
-                type==1-> startActivity<CommandActivity>("deviceName" to monitorInfo.displayName,
+                type==DeviceModule.WIRELESS_TYPE-> startActivity<CommandActivity>("deviceName" to monitorInfo.displayName,
                         "deviceImei" to monitorInfo.deviceImei,"deviceId" to monitorInfo.id,
                         "deviceModule" to monitorInfo.deviceModel,
                         "battery" to monitorInfo.batteryPercent)
@@ -283,7 +284,7 @@ class MonitorDetailFragment :BaseMvpFragment<MonitorDetailPresenter>(),MonitorDe
      * Receives name updates on bus code 0. Only the page in view, whose device was opened for the
      * rename, takes the name; its label is updated even when no monitor data is set.
      */
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         if (!userVisibleHint) return
         view?.findViewById<TextView>(R.id.dispName)?.text = msg

@@ -24,6 +24,7 @@ import com.obnenia.weidai.base.ext.otherwise
 import com.obnenia.weidai.base.ext.visibilities
 import com.obnenia.weidai.base.ext.withData
 import com.obnenia.weidai.base.ui.adapter.DefaultPagerChange
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -71,7 +72,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
             view.cardSearch.visibilities(false)
         }
 
-        view.cardSearch.setSwitchEvent { startActivity<SearchActivity>("search" to 0) }
+        view.cardSearch.setSwitchEvent { startActivity<SearchActivity>("search" to Constant.SEARCH_TREE) }
         view.cardRefresh.setSwitchEvent {
             // Refresh repeats whichever query the follow switch selects: the followed list, or the
             // devices inside the visible map area.
@@ -241,7 +242,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
     }
 
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         // A name update can arrive before the first monitor result. monData is lateinit, so the
         // event is ignored until a result has been received, and while cunIndex is no index of it.

@@ -12,6 +12,7 @@ import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.clickWithTrigger
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.utils.ColorUtil
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.TreeInfo
 import com.obnenia.weidai.injection.component.DaggerTreeComponent
 import com.obnenia.weidai.injection.module.TreeModule
@@ -75,7 +76,7 @@ class TreeFragment : BaseMvpFragment<TreePresenter>(), TreeView {
             mPresenter.followCount()
         }
         treeSearch.clickWithTrigger {
-            activity.startActivity<SearchActivity>("search" to 0)
+            activity.startActivity<SearchActivity>("search" to Constant.SEARCH_TREE)
         }
     }
 

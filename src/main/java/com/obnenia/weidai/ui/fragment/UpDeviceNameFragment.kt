@@ -11,6 +11,7 @@ import com.obnenia.weidai.base.ext.otherWise
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.widgets.LoadingDialog
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.injection.component.DaggerUpDeviceComponent
 import com.obnenia.weidai.injection.module.UpDeviceModule
@@ -82,7 +83,7 @@ class UpDeviceNameFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceView 
     override fun upDeviceNameResult(t: Boolean) {
         Toast.makeText(activity, "\u4fee\u6539\u8bbe\u5907\u540d\u6210\u529f", Toast.LENGTH_SHORT).show()
         // Code 0 marks a name change for bus listeners; the remark fragment posts code 1.
-        RxBus2.getInstance().post(0, upName)
+        RxBus2.getInstance().post(Constant.UP_NAME_CODE, upName)
         activity.finish()
     }
 

@@ -10,6 +10,7 @@ import com.obnenia.weidai.base.ext.focusControl
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.widgets.LoadingDialog
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.injection.component.DaggerUpDeviceComponent
 import com.obnenia.weidai.injection.module.UpDeviceModule
@@ -72,7 +73,7 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
     override fun upDeviceRemarkResult(t: Boolean) {
         Toast.makeText(activity, "\u4fee\u6539\u5907\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show()
         // Code 1 marks a remark change for bus listeners; the name fragment uses 0.
-        RxBus2.getInstance().post(1, upDeviceDescription)
+        RxBus2.getInstance().post(Constant.UP_REMARK_CODE, upDeviceDescription)
         activity.finish()
     }
 
