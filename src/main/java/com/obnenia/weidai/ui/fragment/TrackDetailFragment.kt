@@ -74,9 +74,7 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
     private fun initData() {
 
         // arguments is null when the fragment was built without newInstance.
-        val dId = arguments?.getInt("deviceId", 0)
-
-        dId?.let {
+        arguments?.getInt("deviceId", 0)?.let {
 
             deviceId = it
         }
