@@ -21,7 +21,7 @@ import org.jetbrains.anko.startActivity
 
 class AccountFragment : BaseFragment(), View.OnClickListener {
 
-    private var accountString = ""
+    private var accountTitle = ""
     companion object{
         fun newInstance(accountTitle : String): AccountFragment{
             val accountFragment = AccountFragment()
@@ -35,7 +35,7 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        accountString = arguments?.getString("mainAppbar") ?: ""
+        accountTitle = arguments?.getString("mainAppbar") ?: ""
         initView()
         initData()
     }
@@ -49,7 +49,7 @@ class AccountFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initData() {
-        requireView().findViewById<AppToolbar>(R.id.accountAppbar).title = accountString
+        requireView().findViewById<AppToolbar>(R.id.accountAppbar).title = accountTitle
         val userName = Settings.userName
         userName.isBlank() isWithData { requireView().findViewById<TextView>(R.id.account).text = "Guest" } otherwise { requireView().findViewById<TextView>(R.id.account).text = userName }
     }

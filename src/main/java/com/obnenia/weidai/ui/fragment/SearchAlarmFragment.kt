@@ -84,8 +84,8 @@ class SearchAlarmFragment : BaseFragment(), TextView.OnEditorActionListener {
         var flag = false
         when (actionId) {
             EditorInfo.IME_ACTION_SEARCH -> {
-                val text = view!!.findViewById<ClearEditText>(R.id.searchInput)
-                text.text.toString().also {
+                val searchInput = view!!.findViewById<ClearEditText>(R.id.searchInput)
+                searchInput.text.toString().also {
                     // Blank input only shows a toast, so nothing is saved and no result screen
                     // opens.
                     if (it.isBlank()) Toast.makeText(activity, "请输入搜索内容", Toast.LENGTH_SHORT).show()
