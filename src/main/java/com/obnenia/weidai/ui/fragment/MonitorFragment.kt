@@ -24,7 +24,7 @@ import com.obnenia.weidai.base.ext.otherwise
 import com.obnenia.weidai.base.ext.visibilities
 import com.obnenia.weidai.base.ext.withData
 import com.obnenia.weidai.base.ui.adapter.DefaultPagerChange
-import com.obnenia.weidai.common.CommonState
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.common.Settings
 import com.obnenia.weidai.data.protocol.MonitorInfo
 import com.obnenia.weidai.data.protocol.ShareTrackInfo
@@ -72,7 +72,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
             view.cardSearch.visibilities(false)
         }
 
-        view.cardSearch.setSwitchEvent { startActivity<SearchActivity>("search" to 0) }
+        view.cardSearch.setSwitchEvent { startActivity<SearchActivity>("search" to Constant.SEARCH_TREE) }
         view.cardRefresh.setSwitchEvent {
             // Refresh repeats whichever query the follow switch selects: the followed list, or the
             // devices inside the visible map area.
@@ -183,11 +183,9 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
         view.monPager.visibility = View.GONE
         baiduMap.clear()
         marks.clear()
-        var commonState: CommonState?
         for (info in monData) {
-            commonState = info.commonState
             // A null state falls back to resource id 0.
-            val descriptor = BitmapDescriptorFactory.fromResource(commonState?.stateCarId ?: 0)
+            val descriptor = BitmapDescriptorFactory.fromResource(info.commonState?.stateCarId ?: 0)
             val latLng = MapUtils.getLatLng(info.lat, info.lon)
             //添加覆盖物
             marks.add(MapOverlayFactory.newMarker(baiduMap, descriptor, latLng).apply {
@@ -244,7 +242,7 @@ class MonitorFragment : BaseMvpMapFragment<MonitorPresenter>(), MonitorView, Bai
     }
 
 
-    @Subscribe(code = 0)
+    @Subscribe(code = Constant.UP_NAME_CODE)
     fun onUpNameEvent(msg: String) {
         // A name update can arrive before the first monitor result. monData is lateinit, so the
         // event is ignored until a result has been received, and while cunIndex is no index of it.

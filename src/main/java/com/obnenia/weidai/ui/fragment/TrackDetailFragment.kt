@@ -74,9 +74,7 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
     private fun initData() {
 
         // arguments is null when the fragment was built without newInstance.
-        val dId = arguments?.getInt("deviceId", 0)
-
-        dId?.let {
+        arguments?.getInt("deviceId", 0)?.let {
 
             deviceId = it
         }
@@ -115,11 +113,7 @@ class TrackDetailFragment : BaseMvpFragment<TrackPresenter>(), TrackView {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
 
-        this.isFirstFragment = if (isVisibleToUser) {
-            true
-        } else {
-            false
-        }
+        this.isFirstFragment = isVisibleToUser
 
         if (isVisibleToUser && isCreated) {
 

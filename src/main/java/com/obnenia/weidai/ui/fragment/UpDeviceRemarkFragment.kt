@@ -7,10 +7,10 @@ import android.widget.Toast
 import com.ttsea.jrxbus2.RxBus2
 import com.obnenia.weidai.R
 import com.obnenia.weidai.base.ext.focusControl
-import com.obnenia.weidai.base.ext.otherWise
 import com.obnenia.weidai.base.ext.yes
 import com.obnenia.weidai.base.ui.fragment.BaseMvpFragment
 import com.obnenia.weidai.base.widgets.LoadingDialog
+import com.obnenia.weidai.common.Constant
 import com.obnenia.weidai.data.protocol.DetailInfo
 import com.obnenia.weidai.injection.component.DaggerUpDeviceComponent
 import com.obnenia.weidai.injection.module.UpDeviceModule
@@ -53,7 +53,6 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
         detailInfo.description?.isNotBlank()?.yes {
             view.upRemarkEt.setText(detailInfo.description)
             view.upRemarkEt.focusControl()
-        }?.otherWise {
         }
         (activity as UpDeviceActivity).upClick = {
             view.apply {
@@ -74,7 +73,7 @@ class UpDeviceRemarkFragment : BaseMvpFragment<UpDevicePresenter>(), UpDeviceVie
     override fun upDeviceRemarkResult(t: Boolean) {
         Toast.makeText(activity, "\u4fee\u6539\u5907\u6ce8\u6210\u529f", Toast.LENGTH_SHORT).show()
         // Code 1 marks a remark change for bus listeners; the name fragment uses 0.
-        RxBus2.getInstance().post(1, upDeviceDescription)
+        RxBus2.getInstance().post(Constant.UP_REMARK_CODE, upDeviceDescription)
         activity.finish()
     }
 
