@@ -4,21 +4,12 @@ import com.obnenia.weidai.base.common.ResultCode
 import com.obnenia.weidai.base.data.protocol.BaseRep
 import com.obnenia.weidai.base.presenter.view.BaseView
 
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
-
 /**
  * @description: 自定义异常处理
+ * Errors, and answers that fail the check below, take BaseSubscriber's error path.
  */
 
-abstract class BaseRepSubscriber<T : BaseRep<*>>(private val baseView: BaseView) : Observer<T> {
-
-    override fun onSubscribe(d: Disposable) {
-    }
-
-    override fun onComplete() {
-        baseView.hideLoading()
-    }
+abstract class BaseRepSubscriber<T : BaseRep<*>>(baseView: BaseView) : BaseSubscriber<T>(baseView) {
 
     override fun onNext(t: T) {
         // Looser than BaseFunc: either the success flag or a zero code is enough to pass.
@@ -31,20 +22,5 @@ abstract class BaseRepSubscriber<T : BaseRep<*>>(private val baseView: BaseView)
     }
 
     abstract fun next(t: T)
-
-    override fun onError(e: Throwable) {
-        baseView.hideLoading()
-        if (e is BaseException) {
-            //未登录
-            if (e.returnCode == 5013)
-                // Code 5013 calls reLogin and then still shows the error message.
-                baseView.reLogin()
-            baseView.onError(e.msg)
-        } else if (e is DataNullException) {
-            baseView.onError("未获取到数据")
-        } else {
-            baseView.onError("网络请求失败")
-        }
-    }
 
 }
